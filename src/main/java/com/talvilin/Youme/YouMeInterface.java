@@ -387,7 +387,8 @@ public class YouMeInterface {
 				 break;
 			}
 			
-			
+			// "1" starts the microphone level reports; any other value stops them.
+			Youme_AudioRecordInfo.getInstance().getNoiseLevel("1".equals(contentArray[1]));
 			
 			break;
 		

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.google.pay.GooglePlayInterface;
+import com.talvilin.Youme.YouMeInterface;
 import com.talvilin.activity.TalvilinActivity;
 import com.talvilin.configuration.TalvilinConfig;
 import com.talvilin.pushNotification.TalvilinLocalNotification;
@@ -1159,7 +1160,9 @@ public class TalvilinPlatformAccess {
 				
 				if (contentArray.length <= 1) {
 					TalvilinUtils.getInstance().Log("游密接口失败 传进来的参数错误！");
-				} 
+				} else {
+					retStr = YouMeInterface.getInstance().Youme_getSDKconfig(contentArray[1]);
+				}
 
 				break;
 			case 43:

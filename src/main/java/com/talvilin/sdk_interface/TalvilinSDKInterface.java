@@ -17,6 +17,7 @@ import com.talvilin.configuration.TalvilinConfig;
 import com.talvilin.sdk_activity.TalvilinSDKBindActivity;
 import com.talvilin.sdk_activity.TalvilinSDKBindTipsActivity;
 import com.talvilin.sdk_activity.TalvilinSDKLoginActivity;
+import com.talvilin.sdk_activity.TalvilinSDKLoginActivity_withou_guest;
 import com.talvilin.sdk_interface.TalvilinSDKConfig.LoginType;
 import com.talvilin.sdk_thirdplatform.TalvilinSDKFacebookLogin;
 import com.talvilin.sdk_thirdplatform.TalvilinSDKGoogleLogin;
@@ -145,10 +146,10 @@ public class TalvilinSDKInterface {
 			activity.runOnUiThread(new Runnable(){  
 				@Override  
 				public void run() {
-					// Used only for the log line below; the login screen opens either way.
+					// A player who used a third-party login before gets the picker without guest.
 					boolean isThirdLogin = TalvilinActivity.getInstance().getSharedPreferences("ThirdLogin", Context.MODE_PRIVATE).getBoolean("isThirdLogin", false);
 					TalvilinSDKLanguage.GetInstance().Log("TalvilinSDKInterface Login  isThirdLogin：" + isThirdLogin);
-						Intent LoginIntent = new Intent(activity, TalvilinSDKLoginActivity.class);
+						Intent LoginIntent = new Intent(activity, isThirdLogin ? TalvilinSDKLoginActivity_withou_guest.class : TalvilinSDKLoginActivity.class);
 						activity.startActivity(LoginIntent);
 				}  
 			});  

@@ -1,0 +1,163 @@
+package com.talvilin.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.widget.Button;
+
+import com.android.vending.billing.PlayStoreStandIn;
+import com.talvilin.activity.TalvilinActivity;
+import com.talvilin.stubs.StubServer;
+import com.unity3d.player.UnityPlayer;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Stream;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * Plays Android's and the player's part for the tests and the start: launches the app from the
+ * manifest with the game-server stand-in and the Play Store stand-in, lets the code's threads
+ * finish, opens the screens the code starts, answers permission prompts and dialogs.
+ */
+public final class Host {
+	/** The static fields of the app's and the stand-ins' classes as they were before the first run. */
+	private static final Map<Field, Object> firstState = new LinkedHashMap<Field, Object>();
+
+	public static PlayStoreStandIn store;
+
+	private Host() {
+	}
+
+	/** Starts the app as Android does, with every singleton and setting back at its first value. */
+	public static TalvilinActivity launch() throws Exception {
+		restoreStatics();
+		UnityPlayer.messages.clear();
+		StubServer.start();
+		StubServer.reset();
+		Application app = RuntimeEnvironment.getApplication();
+		store = new PlayStoreStandIn(app);
+		shadowOf(app).setComponentNameAndServiceForBindService(
+				new ComponentName("com.android.vending", "InAppBillingService"), store);
+		TalvilinActivity activity = Robolectric.buildActivity(TalvilinActivity.class).setup().get();
+		settle();
+		return activity;
+	}
+
+	private static void restoreStatics() throws Exception {
+		if (firstState.isEmpty()) {
+			Path classes = Paths.get("target/classes");
+			try (Stream<Path> files = Files.walk(classes)) {
+				for (Path p : (Iterable<Path>) files::iterator) {
+					String name = classes.relativize(p).toString();
+					if (!name.endsWith(".class") || name.startsWith("android" + File.separator)) {
+						continue;
+					}
+					Class<?> c = Class.forName(name.substring(0, name.length() - 6).replace(File.separatorChar, '.'));
+					for (Field f : c.getDeclaredFields()) {
+						int m = f.getModifiers();
+						if (Modifier.isStatic(m) && !Modifier.isFinal(m) && !f.isSynthetic()) {
+							f.setAccessible(true);
+							firstState.put(f, f.get(null));
+						}
+					}
+				}
+			}
+		}
+		for (Map.Entry<Field, Object> e : firstState.entrySet()) {
+			Object first = e.getValue();
+			if (first instanceof Collection) {
+				((Collection<?>) first).clear();
+			} else if (first instanceof Map) {
+				((Map<?, ?>) first).clear();
+			}
+			e.getKey().set(null, first);
+		}
+	}
+
+	/** Lets the main looper and the code's own threads finish what they started. */
+	public static void settle() throws InterruptedException {
+		long end = System.currentTimeMillis() + 15000;
+		for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end;) {
+			shadowOf(Looper.getMainLooper()).idle();
+			boolean busy = false;
+			for (Thread t : Thread.getAllStackTraces().keySet()) {
+				busy |= t.isAlive() && t.getName().matches("Thread-\\d+");
+			}
+			quiet = busy ? 0 : quiet + 1;
+			Thread.sleep(busy ? 20 : 5);
+		}
+	}
+
+	/** The texts of the callbacks of one type that reached Unity, in order. */
+	public static List<String> callbacks(int type) {
+		List<String> texts = new ArrayList<String>();
+		synchronized (UnityPlayer.messages) {
+			for (String m : UnityPlayer.messages) {
+				if (m.startsWith(type + ";_;_;")) {
+					texts.add(m.substring((type + ";_;_;").length()));
+				}
+			}
+		}
+		return texts;
+	}
+
+	/** The next screen the app started, or null. */
+	public static Intent nextScreen() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** Launches the app's own screen that an intent names, as Android would, and brings it to the front. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T open(Intent intent) throws Exception {
+		Class<T> c = (Class<T>) Class.forName(intent.getComponent().getClassName());
+		T screen = Robolectric.buildActivity(c, intent).setup().get();
+		settle();
+		return screen;
+	}
+
+	/** Answers the last permission prompt the app raised. */
+	public static void permit(Activity activity, boolean yes) throws InterruptedException {
+		ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+		if (yes) {
+			shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+		}
+		int[] results = new int[request.requestedPermissions.length];
+		java.util.Arrays.fill(results, yes ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+		activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+		settle();
+	}
+
+	/** Taps the button of the dialog in front that shows the given word. */
+	public static void tapDialog(String word) throws InterruptedException {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		for (int which : new int[] { AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL }) {
+			Button b = dialog.getButton(which);
+			if (b != null && word.contentEquals(b.getText())) {
+				b.performClick();
+				settle();
+				return;
+			}
+		}
+		throw new IllegalArgumentException("no button " + word + " on the dialog in front");
+	}
+}

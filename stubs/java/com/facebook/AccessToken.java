@@ -1,0 +1,36 @@
+package com.facebook;
+
+// Stand-in for the Facebook SDK's access token: the user id and token a login result carried.
+public class AccessToken
+{
+	private static AccessToken current = null;
+
+	private final String token;
+	private final String userId;
+
+	public AccessToken(String token, String userId)
+	{
+		this.token = token;
+		this.userId = userId;
+	}
+
+	public static AccessToken getCurrentAccessToken()
+	{
+		return current;
+	}
+
+	public static void setCurrentAccessToken(AccessToken accessToken)
+	{
+		current = accessToken;
+	}
+
+	public String getToken()
+	{
+		return token;
+	}
+
+	String getUserId()
+	{
+		return userId;
+	}
+}

@@ -1,0 +1,22 @@
+package com.google.android.gms.auth.api.signin;
+
+// Stand-in for Google Sign-In's result: a success when it holds an account.
+public class GoogleSignInResult
+{
+	private final GoogleSignInAccount account;
+
+	GoogleSignInResult(GoogleSignInAccount account)
+	{
+		this.account = account;
+	}
+
+	public boolean isSuccess()
+	{
+		return account != null;
+	}
+
+	public GoogleSignInAccount getSignInAccount()
+	{
+		return account;
+	}
+}
