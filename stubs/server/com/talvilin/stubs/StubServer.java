@@ -189,10 +189,11 @@ public class StubServer {
 		int operation = info.optInt("operation");
 		int account;
 		if (operation == 3 || operation == 5) {
-			// binds the platform id to the account of the guest whose OpenUDID is in player_info
+			// binds the platform id to the account of the guest whose OpenUDID is in player_info; a force bind
+			// (5) takes a platform id that holds another account
 			String adid = info.getString("adid");
 			account = accountOf(GUEST_TYPE + ":" + adid);
-			if (accounts.containsKey(key) && accounts.get(key) != account) {
+			if (operation == 3 && accounts.containsKey(key) && accounts.get(key) != account) {
 				return new JSONObject().put("state", 202306).toString();
 			}
 			accounts.put(key, account);

@@ -99,7 +99,7 @@ public class GameBauVirtualStoreInterface
 		
 		//将金额*100 提交给服务器
 		float fPrice = Float.valueOf(TalvilinConfig.Bau_VirtualStore_Price);
-		int iPrice = (int)(fPrice * 100);
+		int iPrice = Math.round(fPrice * 100);
 		
 		//服务器参数
 		TalvilinUtils.getInstance().Log("GameVirtualStore Start Create_Order");

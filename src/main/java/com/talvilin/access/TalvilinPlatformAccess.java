@@ -751,7 +751,7 @@ public class TalvilinPlatformAccess {
 				// and external free space and divides it by 1024; for example, 2,147,483,648
 				// becomes 2,097,152. The reply is "<size>;_;_;0".
 				long size = -1;
-				if (contentArray.length != 2) {
+				if (contentArray.length == 2) {
 					size = TalvilinUtils.getInstance()
 							.GetTargetPathMemorySize(
 									contentArray[1]);

@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.StatFs;
+import android.util.Base64;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
@@ -32,7 +33,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
-import java.util.Base64;
 import java.util.Date;
 
 public class TalvilinUtils
@@ -195,7 +195,7 @@ public class TalvilinUtils
 
 	public String encodeBase64(byte[] data)
 	{
-		return Base64.getEncoder().encodeToString(data);
+		return Base64.encodeToString(data, Base64.DEFAULT);
 	}
 
 	// 今天日期
@@ -260,7 +260,7 @@ public class TalvilinUtils
 		Context context = TalvilinActivity.getInstance();
 		try
 		{
-			return context.getObbDir().getPath() + "/main." + getPackageInfo(0).versionCode + "."
+			return Environment.getExternalStorageDirectory().getPath() + "/Android/obb/" + context.getPackageName() + "/main." + getPackageInfo(0).versionCode + "."
 					+ context.getPackageName() + ".obb";
 		}
 		catch (PackageManager.NameNotFoundException e)

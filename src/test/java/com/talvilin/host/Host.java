@@ -27,12 +27,15 @@ import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
 import java.util.stream.Stream;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Plays Android's and the player's part for the tests and the start: launches the app from the
@@ -51,6 +54,14 @@ public final class Host {
 	/** Starts the app as Android does, with every singleton and setting back at its first value. */
 	public static TalvilinActivity launch() throws Exception {
 		restoreStatics();
+		// Robolectric made this run's Application before the restore: let its start set its part again.
+		RuntimeEnvironment.getApplication().onCreate();
+		// The REST heartbeat never ends: give each run's tasks threads of their own.
+		ShadowPausedAsyncTask.overrideExecutor(Executors.newCachedThreadPool(task -> {
+			Thread t = new Thread(task, "AsyncTask");
+			t.setDaemon(true);
+			return t;
+		}));
 		UnityPlayer.messages.clear();
 		StubServer.start();
 		StubServer.reset();
@@ -121,7 +132,7 @@ public final class Host {
 		return texts;
 	}
 
-	/** The next screen the app started, or null. */
+	/** Takes the latest screen the app started that is not taken yet (Robolectric keeps them newest first), or null. */
 	public static Intent nextScreen() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
@@ -141,6 +152,8 @@ public final class Host {
 		if (yes) {
 			shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
 		}
+		// As Android does before it hands the answer on, so that the app may ask again.
+		ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false);
 		int[] results = new int[request.requestedPermissions.length];
 		java.util.Arrays.fill(results, yes ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
 		activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);

@@ -1,0 +1,162 @@
+package com.talvilin.access;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.drasano.heroesofskyrealm.R;
+import com.facebook.login.LoginManager;
+import com.google.android.gms.auth.api.signin.GoogleSignInApi;
+import com.talvilin.configuration.TalvilinConfig;
+import com.talvilin.host.Host;
+import com.talvilin.host.RunsApp;
+import com.talvilin.sdk_interface.TalvilinSDKConfig;
+import com.talvilin.stubs.StubServer;
+import com.talvilin.utils.TalvilinUtils;
+import com.vk.sdk.VKSdk;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+public class LoginServerTest extends RunsApp {
+	private static final String ENTER_GAME = "acc;_;_;r1;_;_;Bob;_;_;10;_;_;1;_;_;S1";
+
+	@Test
+	public void guestLoginIsCheckedByTheServerAndReadsTheBindState() throws Exception {
+		String udid = TalvilinUtils.getInstance().getOpenUDID();
+		StubServer.bindings.put(udid, "facebook");
+		loginAsGuest();
+		assertEquals(Arrays.asList("Guest;_;_;0"), Host.callbacks(28));
+		int account = new JSONObject(Host.callbacks(2).get(0)).getInt("id");
+		assertEquals(StubServer.accounts.get("304:" + udid).intValue(), account);
+		assertEquals(String.valueOf(account), TalvilinConfig.RestAPIs_Guid);
+		assertEquals("Welcome", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.textViewguest_welcome)).getText().toString());
+		assertTrue(TalvilinSDKConfig.isGuestBindState);
+	}
+
+	@Test
+	public void facebookLoginFromTheLoginScreen() throws Exception {
+		openLoginScreen().findViewById(R.id.imageView2).performClick();
+		signIn(LoginManager.EXTRA_USER_ID, "fb-7");
+		assertLoggedIn("Facebook", "301:fb-7");
+	}
+
+	@Test
+	public void googleLoginFromTheLoginScreen() throws Exception {
+		((ViewGroup) openLoginScreen().findViewById(R.id.mj_mlistView)).getChildAt(0).findViewById(R.id.button1).performClick();
+		signIn(GoogleSignInApi.EXTRA_ACCOUNT_ID, "g-7");
+		assertLoggedIn("Google", "303:g-7");
+	}
+
+	@Test
+	public void vkLoginAgainAsTheLastPlatform() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("last_login_platform", 0).edit()
+				.putInt("login_platform", TalvilinSDKConfig.LoginType.TalvilinSDK_LoginType_VK.ordinal()).commit();
+		initSdk();
+		activity.processSDKLogin("");
+		Host.settle();
+		signIn(VKSdk.EXTRA_USER_ID, "vk-7");
+		assertLoggedIn("VK", "304:vk-7");
+	}
+
+	@Test
+	public void bindingAGuestToFacebook() throws Exception {
+		bindGuestToFacebook("fb-7");
+		assertEquals("1", last(Host.callbacks(30)));
+		assertEquals("Bind successfully", ShadowToast.getTextOfLatestToast());
+		String udid = TalvilinUtils.getInstance().getOpenUDID();
+		assertEquals(StubServer.accounts.get("304:" + udid), StubServer.accounts.get("301:fb-7"));
+		assertEquals("facebook", StubServer.bindings.get(udid));
+	}
+
+	@Test
+	public void facebookAccountOfItsOwnAnswersAlreadyBoundThenForceBindTakesIt() throws Exception {
+		StubServer.accounts.put("301:fb-7", 99);
+		bindGuestToFacebook("fb-7");
+		assertEquals(Arrays.asList("1"), Host.callbacks(31));
+		assertEquals("0", last(Host.callbacks(30)));
+
+		activity.getSDKConfig("36");
+		Host.settle();
+		assertEquals("1", last(Host.callbacks(30)));
+		assertEquals(StubServer.accounts.get("304:" + TalvilinUtils.getInstance().getOpenUDID()), StubServer.accounts.get("301:fb-7"));
+	}
+
+	@Test
+	public void forceBindWithNothingToBindFailsAtTheServer() throws Exception {
+		openLoginScreen().findViewById(R.id.imageView2).performClick();
+		signIn(LoginManager.EXTRA_USER_ID, "fb-7");
+		activity.getSDKConfig("36");
+		Host.settle();
+		assertEquals("Login failed", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, Host.callbacks(30).size() + Host.callbacks(31).size());
+	}
+
+	private void bindGuestToFacebook(String userId) throws Exception {
+		loginAsGuest();
+		activity.processEnterGame(ENTER_GAME);
+		Host.settle();
+		activity.getSDKConfig("37");
+		Host.settle();
+		ListView platforms = Host.open(lastScreen()).findViewById(R.id.listView_LoginButton);
+		platforms.getChildAt(0).findViewById(R.id.button_listview).performClick();
+		signIn(LoginManager.EXTRA_USER_ID, userId);
+	}
+
+	private void loginAsGuest() throws Exception {
+		openLoginScreen().findViewById(R.id.imageView1).performClick();
+		Host.settle();
+	}
+
+	private Activity openLoginScreen() throws Exception {
+		initSdk();
+		activity.processSDKLogin("");
+		Host.settle();
+		return Host.open(lastScreen());
+	}
+
+	private void initSdk() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+		activity.processSDKVersionUpdate();
+		Host.settle();
+	}
+
+	/** The player signs in on the stand-in's screen; its result goes back to the app's activity that asked. */
+	private void signIn(String userExtra, String userId) throws Exception {
+		Host.settle();
+		shadowOf(activity).receiveResult(lastScreen(), Activity.RESULT_OK, new Intent().putExtra(userExtra, userId));
+		Host.settle();
+	}
+
+	private void assertLoggedIn(String platform, String serverAccount) throws Exception {
+		assertEquals(Arrays.asList(platform + ";_;_;user"), Host.callbacks(28));
+		JSONObject answer = new JSONObject(Host.callbacks(2).get(0));
+		assertEquals(1000, answer.getInt("state"));
+		assertEquals(StubServer.accounts.get(serverAccount).intValue(), answer.getInt("id"));
+	}
+
+	/** The screen started last; the earlier ones are dropped. */
+	private static Intent lastScreen() {
+		Intent last = Host.nextScreen();
+		while (Host.nextScreen() != null) {
+		}
+		return last;
+	}
+
+	private static String last(List<String> texts) {
+		return texts.get(texts.size() - 1);
+	}
+}
