@@ -2,9 +2,7 @@ package com.drasano.GameBauVirtualStore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 
@@ -18,21 +16,13 @@ import com.talvilin.stubs.StubServer;
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class GameBauTest extends RunsApp {
 	@Test
 	public void brazilPaysThroughTheGameBauPageAndIsToldOnReturn() throws Exception {
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-		activity.processSDKVersionUpdate();
-		Host.settle();
-		activity.processSDKLogin("");
-		Host.settle();
-		Host.open(Host.nextScreen()).findViewById(R.id.imageView1).performClick();
-		Host.settle();
+		loginAsGuest();
 
 		activity.getSDKConfig("35");
 		activity.processPlatformPay("acc;_;_;r1;_;_;1;_;_;4.99;_;_;500;_;_;1;_;_;gem500;_;_;gem500");

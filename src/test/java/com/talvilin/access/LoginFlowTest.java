@@ -3,10 +3,7 @@ package com.talvilin.access;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.Context;
 
 import com.talvilin.configuration.TalvilinConfig;
 import com.talvilin.host.Host;
@@ -18,22 +15,9 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 5, 7 and 8 without the server's answers: processSDKLogin, re-login, the login screen return, enter game. */
 public class LoginFlowTest extends RunsApp {
-	private void saveGuestLogin() {
-		activity.getSharedPreferences("last_login_platform", Context.MODE_PRIVATE).edit().putInt("login_platform", 1).commit();
-	}
-
-	/** The player has allowed everything before, so the update check inits the SDK at once. */
-	private void initSdk() throws InterruptedException {
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-		activity.processSDKVersionUpdate();
-		Host.settle();
-	}
-
 	private String nextScreenClass() {
 		return Host.nextScreen().getComponent().getClassName();
 	}

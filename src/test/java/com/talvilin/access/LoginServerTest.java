@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -113,25 +112,6 @@ public class LoginServerTest extends RunsApp {
 		ListView platforms = Host.open(lastScreen()).findViewById(R.id.listView_LoginButton);
 		platforms.getChildAt(0).findViewById(R.id.button_listview).performClick();
 		signIn(LoginManager.EXTRA_USER_ID, userId);
-	}
-
-	private void loginAsGuest() throws Exception {
-		openLoginScreen().findViewById(R.id.imageView1).performClick();
-		Host.settle();
-	}
-
-	private Activity openLoginScreen() throws Exception {
-		initSdk();
-		activity.processSDKLogin("");
-		Host.settle();
-		return Host.open(lastScreen());
-	}
-
-	private void initSdk() throws Exception {
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-		activity.processSDKVersionUpdate();
-		Host.settle();
 	}
 
 	/** The player signs in on the stand-in's screen; its result goes back to the app's activity that asked. */

@@ -1,25 +1,14 @@
 package com.talvilin.access;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 
 import com.talvilin.host.Host;
 import com.talvilin.host.RunsApp;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 public class PricesTest extends RunsApp {
-	/** Grants the permissions and lets processSDKVersionUpdate run processSDKInit, which binds Google Play. */
-	private void initSdk() throws Exception {
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-		activity.processSDKVersionUpdate();
-		Host.settle();
-	}
-
 	@Test
 	public void skuListAsksGooglePlayForThePricesShown() throws Exception {
 		initSdk();

@@ -5,13 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 
 import com.android.vending.billing.PlayStoreStandIn;
 import com.appsflyer.AppsFlyerLib;
-import com.drasano.heroesofskyrealm.R;
 import com.talvilin.configuration.TalvilinConfig;
 import com.talvilin.host.Host;
 import com.talvilin.host.RunsApp;
@@ -20,7 +18,6 @@ import com.talvilin.stubs.StubServer;
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentSenderRequest;
 
 public class PurchaseTest extends RunsApp {
@@ -76,14 +73,7 @@ public class PurchaseTest extends RunsApp {
 
 	/** A guest buys gem100: the game's order, then the Google Play buy screen, asked for and left unpaid. */
 	private IntentSenderRequest orderGems() throws Exception {
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-		activity.processSDKVersionUpdate();
-		Host.settle();
-		activity.processSDKLogin("");
-		Host.settle();
-		Host.open(Host.nextScreen()).findViewById(R.id.imageView1).performClick();
-		Host.settle();
+		loginAsGuest();
 		Host.store.addProduct("gem100", "$0.99");
 		activity.getSDKConfig("22;_;_;gem100:0.99:100");
 		activity.processPlatformPay(PAY);

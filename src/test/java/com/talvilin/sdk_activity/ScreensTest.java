@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -25,30 +22,10 @@ import com.vk.sdk.VKSdk;
 import java.util.Collections;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 6's login screen rules and job 9's bind tips and bind screens, without the server's answers. */
 public class ScreensTest extends RunsApp {
-	private void saveGuestLogin() {
-		activity.getSharedPreferences("last_login_platform", Context.MODE_PRIVATE).edit().putInt("login_platform", 1).commit();
-	}
-
-	/** The player has allowed everything before, so the update check inits the SDK at once. */
-	private void initSdk() throws InterruptedException {
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-		activity.processSDKVersionUpdate();
-		Host.settle();
-	}
-
-	private TalvilinSDKLoginActivity openLoginScreen() throws Exception {
-		initSdk();
-		activity.processSDKLogin("");
-		Host.settle();
-		return Host.open(Host.nextScreen());
-	}
-
 	@Test
 	public void uncheckedAgreementGivesItsTipAndNoLogin() throws Exception {
 		TalvilinSDKLoginActivity screen = openLoginScreen();

@@ -3,7 +3,6 @@ package com.talvilin.sdk_interface;
 import static org.junit.Assert.assertEquals;
 
 import com.talvilin.access.TalvilinPHPAccess;
-import com.talvilin.access.TalvilinPlatformAccess;
 import com.talvilin.host.Host;
 import com.talvilin.host.RunsApp;
 import com.talvilin.sdk_activity.TalvilinSDKLoginActivity;
@@ -15,8 +14,7 @@ import org.junit.Test;
 public class LoginChoiceTest extends RunsApp {
 	@Test
 	public void playerWithThirdPartyLoginBeforeGetsPickerWithoutGuest() throws Exception {
-		TalvilinPlatformAccess.getInstance().processSDKInit();
-		Host.settle();
+		initSdk();
 
 		activity.processSDKLogin("");
 		Host.settle();

@@ -3,9 +3,7 @@ package com.talvilin.statistical;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 
@@ -21,18 +19,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 public class StatisticalTest extends RunsApp {
 	private static final String XSELL = "0;_;_;http://public.game.example/rest/xsell?client=android&appid=YOUR_DRASANO_APP_ID";
-
-	/** Grants the permissions and lets processSDKVersionUpdate run processSDKInit. */
-	private void initSdk() throws Exception {
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-		activity.processSDKVersionUpdate();
-		Host.settle();
-	}
 
 	/** As initSdk, then the player gets a GUID as a login gives it. */
 	private void initWithGuid() throws Exception {
