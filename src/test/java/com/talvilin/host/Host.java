@@ -43,7 +43,7 @@ import org.robolectric.util.ReflectionHelpers;
  * finish, opens the screens the code starts, answers permission prompts and dialogs.
  */
 public final class Host {
-	/** The static fields of the app's and the stand-ins' classes as they were before the first run. */
+	/** The static fields of the app's and the stand-ins' classes as the first run's app start left them. */
 	private static final Map<Field, Object> firstState = new LinkedHashMap<Field, Object>();
 
 	public static PlayStoreStandIn store;
@@ -53,9 +53,10 @@ public final class Host {
 
 	/** Starts the app as Android does, with every singleton and setting back at its first value. */
 	public static TalvilinActivity launch() throws Exception {
-		restoreStatics();
-		// Robolectric made this run's Application before the restore: let its start set its part again.
-		RuntimeEnvironment.getApplication().onCreate();
+		if (restoreStatics()) {
+			// Robolectric made this run's Application before the restore: let its start set its part again.
+			RuntimeEnvironment.getApplication().onCreate();
+		}
 		// The REST heartbeat never ends: give each run's tasks threads of their own.
 		ShadowPausedAsyncTask.overrideExecutor(Executors.newCachedThreadPool(task -> {
 			Thread t = new Thread(task, "AsyncTask");
@@ -74,7 +75,8 @@ public final class Host {
 		return activity;
 	}
 
-	private static void restoreStatics() throws Exception {
+	/** Puts the static fields back as the first run found them; false for the first run itself. */
+	private static boolean restoreStatics() throws Exception {
 		if (firstState.isEmpty()) {
 			Path classes = Paths.get("target/classes");
 			try (Stream<Path> files = Files.walk(classes)) {
@@ -93,6 +95,7 @@ public final class Host {
 					}
 				}
 			}
+			return false;
 		}
 		for (Map.Entry<Field, Object> e : firstState.entrySet()) {
 			Object first = e.getValue();
@@ -103,6 +106,7 @@ public final class Host {
 			}
 			e.getKey().set(null, first);
 		}
+		return true;
 	}
 
 	/** Lets the main looper and the code's own threads finish what they started. */
