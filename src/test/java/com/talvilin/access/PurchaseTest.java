@@ -19,6 +19,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentSenderRequest;
+import org.robolectric.shadows.ShadowToast;
 
 public class PurchaseTest extends RunsApp {
 	// account, role, server, money, currency, quantity, product (Google Play), product (order)
@@ -49,6 +50,18 @@ public class PurchaseTest extends RunsApp {
 		assertEquals("af_purchase", event.name);
 		assertEquals("gem100", event.values.get("af_content_id"));
 		assertEquals(0.99f, event.values.get("af_revenue"));
+	}
+
+	@Test
+	public void cancelledPurchaseIsNotPostedAndAnUnknownProductIsRefused() throws Exception {
+		IntentSenderRequest buy = orderGems();
+		shadowOf(activity).callOnActivityResult(buy.requestCode, Activity.RESULT_CANCELED, new Intent());
+		Host.settle();
+		assertTrue(Host.callbacks(35).isEmpty());
+
+		activity.processPlatformPay(PAY.replace("gem100;_;_;gem100", "gem999;_;_;gem999"));
+		Host.settle();
+		assertEquals("This item is not available for purchase.", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
