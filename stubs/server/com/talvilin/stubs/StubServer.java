@@ -146,12 +146,6 @@ public class StubServer {
 					gameBauOrders.put(order, parseForm(body));
 					answer = new JSONObject().put("status", 200).put("result", new JSONObject().put("order", order)).toString();
 				}
-			} else if (path.equals("/baustore/purchase/order-info")) {
-				Map<String, String> order = gameBauOrders.get(parseForm(exchange.getRequestURI().getRawQuery()).get("order"));
-				code = order == null ? 404 : 200;
-				answer = order == null ? "<html><body>Unknown order</body></html>"
-						: "<html><body>" + order.get("description") + ": " + order.get("price") + " "
-								+ order.get("currency_code") + "</body></html>";
 			} else {
 				code = 404;
 				answer = "";
