@@ -1,5 +1,6 @@
 // Stand-in for the YouMe IM SDK: one user and its chat in memory, no network, no native engine.
 // Callbacks are delivered synchronously on the calling thread, so they reach the listeners in call order.
+// No translation service can be had here: a translation's text is the source text as given.
 package com.youme.imsdk;
 
 import android.content.Context;
@@ -258,6 +259,7 @@ public class YIMService {
 	}
 
 	public TranslateMsgStatus translateText(String text, int srcLangCode, int destLangCode) {
+		messageListener.OnTranslateTextComplete(0, ++lastId, text, destLangCode, srcLangCode);
 		return new TranslateMsgStatus();
 	}
 

@@ -288,6 +288,11 @@ public class Youme_IM_Lib {
 				@Override
 				public void OnTranslateTextComplete(Integer errorCode, Long requestId, String Text, Integer iLangCode, Integer iSrcLangCode) {
 					Log("TalvilinYMIMInterface OnTranslateTextComplete  text:" + Text);
+					if (errorCode == 0) {
+						YouMeInterface.getInstance().Youme_IM_SDKCallBack("3;__;1;__;" + Text);
+					} else {
+						YouMeInterface.getInstance().Youme_IM_SDKCallBack("3;__;0");
+					}
 				}
 
 				@Override

@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.talvilin.access.TalvilinUnityAccess;
 import com.talvilin.activity.TalvilinActivity;
 import com.talvilin.configuration.TalvilinConfig;
@@ -248,10 +249,18 @@ public class TalvilinUtils
 		return Build.MANUFACTURER + " " + Build.MODEL;
 	}
 
-	// 没有广告ID客户端可用
+	// Google Play services 的广告ID
 	public String getGoogleADId(Context context)
 	{
-		return "";
+		try
+		{
+			return AdvertisingIdClient.getAdvertisingIdInfo(context).getId();
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+			return "";
+		}
 	}
 
 	// 主扩展文件(OBB)路径

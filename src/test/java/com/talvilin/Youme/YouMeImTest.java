@@ -77,6 +77,13 @@ public class YouMeImTest extends RunsApp {
 	}
 
 	@Test
+	public void translationReachesUnity() throws Exception {
+		loginToRoom();
+		youMe("9;__;hello;__;EN;__;RU");
+		assertTrue(Host.callbacks(34).contains("3;__;1;__;hello"));
+	}
+
+	@Test
 	public void microphoneLevelIsReportedUntilStopped() throws Exception {
 		activity.getSDKConfigInfo("40;_;_;21;__;1");
 		long end = System.currentTimeMillis() + 5000;

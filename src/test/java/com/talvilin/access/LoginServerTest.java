@@ -94,6 +94,16 @@ public class LoginServerTest extends RunsApp {
 	}
 
 	@Test
+	public void bindForAGuestTheServerDoesNotKnowFailsAndLogsOut() throws Exception {
+		loginAsGuest();
+		StubServer.accounts.clear();
+		bindToFacebook("fb-7");
+		assertEquals("Binding failed", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, activity.getSharedPreferences("last_login_platform", 0).getInt("login_platform", -1));
+		assertEquals(Arrays.asList("0"), Host.callbacks(30));
+	}
+
+	@Test
 	public void forceBindWithNothingToBindFailsAtTheServer() throws Exception {
 		openLoginScreen().findViewById(R.id.imageView2).performClick();
 		signIn(LoginManager.EXTRA_USER_ID, "fb-7");
@@ -105,6 +115,11 @@ public class LoginServerTest extends RunsApp {
 
 	private void bindGuestToFacebook(String userId) throws Exception {
 		loginAsGuest();
+		bindToFacebook(userId);
+	}
+
+	/** The player enters the game and binds the account to Facebook from the bind screen. */
+	private void bindToFacebook(String userId) throws Exception {
 		activity.processEnterGame(ENTER_GAME);
 		Host.settle();
 		activity.getSDKConfig("37");

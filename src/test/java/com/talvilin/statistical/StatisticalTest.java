@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.appsflyer.AppsFlyerLib;
 import com.drasano.RestAPIs.TalvilinRestAPIsInterface;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.talvilin.configuration.TalvilinConfig;
 import com.talvilin.host.Host;
 import com.talvilin.host.RunsApp;
@@ -69,6 +70,7 @@ public class StatisticalTest extends RunsApp {
 		assertEquals(1, ftue.size());
 		assertTrue(ftue.get(0).startsWith("http://public.game.example/rest/event?v=1&appid=YOUR_DRASANO_APP_ID&app_version="));
 		assertTrue(ftue.get(0).contains("&step=3&") && ftue.get(0).contains("&gudid=guid-1&"));
+		assertTrue(ftue.get(0).contains("&vid=" + AdvertisingIdClient.getAdvertisingIdInfo(activity).getId() + "&"));
 		assertEquals(1, rest("fbconnect").size());
 	}
 
