@@ -85,12 +85,13 @@ public class YouMeImTest extends RunsApp {
 
 	@Test
 	public void microphoneLevelIsReportedUntilStopped() throws Exception {
+		Host.microphone(1000);
 		activity.getSDKConfigInfo("40;_;_;21;__;1");
 		long end = System.currentTimeMillis() + 5000;
 		while (event("7;__;") == null && System.currentTimeMillis() < end) {
 			Thread.sleep(10);
 		}
-		assertTrue(event("7;__;").matches("7;__;-?\\d+"));
+		assertEquals("7;__;60", event("7;__;"));
 
 		youMe("21;__;0");
 		int reports = Host.callbacks(34).size();

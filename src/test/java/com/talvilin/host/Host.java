@@ -8,6 +8,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.Button;
 
@@ -22,7 +24,9 @@ import java.lang.reflect.Modifier;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -34,7 +38,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -67,12 +74,32 @@ public final class Host {
 		StubServer.start();
 		StubServer.reset();
 		Application app = RuntimeEnvironment.getApplication();
+		// An installed app is signed: the package carries the stand-in server's certificate.
+		KeyStore keys = KeyStore.getInstance(new File(System.getProperty("javax.net.ssl.trustStore")), "changeit".toCharArray());
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+				new Signature[] { new Signature(keys.getCertificate("stub").getEncoded()) };
+		// The external storage is mounted, and every path reports this machine's space.
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		File root = new File("/");
+		ShadowStatFs.registerStats(root, (int) (root.getTotalSpace() / ShadowStatFs.BLOCK_SIZE),
+				(int) (root.getFreeSpace() / ShadowStatFs.BLOCK_SIZE), (int) (root.getUsableSpace() / ShadowStatFs.BLOCK_SIZE));
 		store = new PlayStoreStandIn(app);
 		shadowOf(app).setComponentNameAndServiceForBindService(
 				new ComponentName("com.android.vending", "InAppBillingService"), store);
 		TalvilinActivity activity = Robolectric.buildActivity(TalvilinActivity.class).setup().get();
 		settle();
 		return activity;
+	}
+
+	/** From now on the microphone hears a steady sound of that amplitude; 0, as at launch, is silence. */
+	public static void microphone(int amplitude) {
+		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+			@Override
+			public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
+				Arrays.fill(audioData, offsetInShorts, offsetInShorts + sizeInShorts, (short) amplitude);
+				return sizeInShorts;
+			}
+		});
 	}
 
 	/** Puts the static fields back as the first run found them; false for the first run itself. */
@@ -159,7 +186,7 @@ public final class Host {
 		// As Android does before it hands the answer on, so that the app may ask again.
 		ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false);
 		int[] results = new int[request.requestedPermissions.length];
-		java.util.Arrays.fill(results, yes ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+		Arrays.fill(results, yes ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
 		activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
 		settle();
 	}

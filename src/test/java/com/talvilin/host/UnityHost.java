@@ -97,10 +97,13 @@ public class UnityHost extends RunsApp {
 			controller(front()).pause().stop();
 			break;
 		case "return":
-			controller(front()).restart().start().resume();
+			controller(front()).restart().resume();
 			break;
 		case "alarms":
 			alarms();
+			break;
+		case "mic":
+			Host.microphone(Integer.parseInt(rest));
 			break;
 		default:
 			Class<?> singleton = singletons.stream().filter(c -> c.getSimpleName().equals(word)).findFirst().orElse(null);

@@ -17,11 +17,7 @@ import java.util.Arrays;
 import org.junit.Test;
 
 public class CheckProcessTest extends RunsApp {
-	/**
-	 * Installs "Chess Club" and sets the one running process, then asks as Unity does. One ask a
-	 * test: the code clears the list it was given last time, which under Robolectric is the
-	 * running list itself.
-	 */
+	/** Installs "Chess Club" and sets the one running process, then asks as Unity does. */
 	private void checkAppIsRunning(String names, String runningProcess) throws Exception {
 		PackageInfo chess = new PackageInfo();
 		chess.packageName = "com.example.chess";
@@ -39,7 +35,9 @@ public class CheckProcessTest extends RunsApp {
 	@Test
 	public void checkAppIsRunningNamesTheRunningAppAmongTheNames() throws Exception {
 		checkAppIsRunning("Mail;Chess", "com.example.chess");
-		assertEquals(Arrays.asList("Chess Club"), Host.callbacks(7));
+		TalvilinCheckProcess.getInstance().checkAppIsRunning("Chess");
+		Host.settle();
+		assertEquals(Arrays.asList("Chess Club", "Chess Club"), Host.callbacks(7));
 	}
 
 	@Test
