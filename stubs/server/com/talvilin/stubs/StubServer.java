@@ -186,10 +186,11 @@ public class StubServer {
 			// binds the platform id to the account of the guest whose OpenUDID is in player_info; a force bind
 			// (5) takes a platform id that holds another account; a guest the server has never seen can't bind
 			String adid = info.getString("adid");
-			if (!accounts.containsKey(GUEST_TYPE + ":" + adid)) {
+			Integer guest = accounts.get(GUEST_TYPE + ":" + adid);
+			if (guest == null) {
 				return new JSONObject().put("state", 202307).toString();
 			}
-			account = accounts.get(GUEST_TYPE + ":" + adid);
+			account = guest;
 			if (operation == 3 && accounts.containsKey(key) && accounts.get(key) != account) {
 				return new JSONObject().put("state", 202306).toString();
 			}

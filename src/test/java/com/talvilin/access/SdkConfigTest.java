@@ -23,7 +23,6 @@ import com.talvilin.host.RunsApp;
 import java.io.File;
 import java.math.BigInteger;
 import java.nio.file.Files;
-import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.util.Arrays;
 
@@ -75,8 +74,7 @@ public class SdkConfigTest extends RunsApp {
 		assertEquals("YOUR_GAME_ID;_;_;YOUR_PLATFORM_ID;_;_;GooglePlay;_;_;http://intranet.game.example/;_;_;1;_;_;guest;_;_;android",
 				Host.callbacks(15).get(0));
 		assertTrue(Host.callbacks(22).get(0).endsWith("/main.1." + activity.getPackageName() + ".obb"));
-		KeyStore keys = KeyStore.getInstance(new File(System.getProperty("javax.net.ssl.trustStore")), "changeit".toCharArray());
-		byte[] md5 = MessageDigest.getInstance("MD5").digest(keys.getCertificate("stub").getEncoded());
+		byte[] md5 = MessageDigest.getInstance("MD5").digest(Host.signingCertificate());
 		assertEquals(Arrays.asList(String.format("%032x", new BigInteger(1, md5))), Host.callbacks(23));
 		assertFalse(Host.callbacks(24).get(0).isEmpty());
 		assertEquals(Arrays.asList("0"), Host.callbacks(33));

@@ -75,9 +75,8 @@ public final class Host {
 		StubServer.reset();
 		Application app = RuntimeEnvironment.getApplication();
 		// An installed app is signed: the package carries the stand-in server's certificate.
-		KeyStore keys = KeyStore.getInstance(new File(System.getProperty("javax.net.ssl.trustStore")), "changeit".toCharArray());
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-				new Signature[] { new Signature(keys.getCertificate("stub").getEncoded()) };
+				new Signature[] { new Signature(signingCertificate()) };
 		// The external storage is mounted, and every path reports this machine's space.
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		File root = new File("/");
@@ -89,6 +88,12 @@ public final class Host {
 		TalvilinActivity activity = Robolectric.buildActivity(TalvilinActivity.class).setup().get();
 		settle();
 		return activity;
+	}
+
+	/** The certificate the app is signed with: the stand-in server's, from the keystore the build made. */
+	public static byte[] signingCertificate() throws Exception {
+		KeyStore keys = KeyStore.getInstance(new File(System.getProperty("javax.net.ssl.trustStore")), "changeit".toCharArray());
+		return keys.getCertificate("stub").getEncoded();
 	}
 
 	/** From now on the microphone hears a steady sound of that amplitude; 0, as at launch, is silence. */
