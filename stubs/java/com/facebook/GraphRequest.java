@@ -1,5 +1,8 @@
 package com.facebook;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -7,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 // Stand-in for the Facebook Graph API "me" request: answers {"id": the token's user id} on the main
-// thread, with no network.
+// thread; with the device offline it fails, and the callback gets no object, as the SDK's does.
 public class GraphRequest
 {
 	public interface GraphJSONObjectCallback
@@ -34,6 +37,12 @@ public class GraphRequest
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
+				NetworkInfo network = ((ConnectivityManager) FacebookSdk.getApplicationContext()
+						.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+				if (network == null || !network.isConnected()) {
+					callback.onCompleted(null, new GraphResponse());
+					return;
+				}
 				JSONObject me = new JSONObject();
 				try {
 					me.put("id", accessToken.getUserId());

@@ -200,7 +200,7 @@ public class TalvilinRestAPIsInterface {
 			String receipt1= URLEncoder.encode(receipt);
 			String urls=mPostUrlContent1
 					+"&"+"event=purchase"
-					+"&"+"item="+itemName
+					+"&"+"item="+URLEncoder.encode(itemName)
 					+"&"+"val="+val
 					+"&"+"currency="+TalvilinConfig.RestAPIs_currency
 					+"&"+"receipt="+receipt1
@@ -386,6 +386,7 @@ public class TalvilinRestAPIsInterface {
 			RefreshData();
 			
 			//控制 用戶10級以上才能開出來
+			if(TalvilinConfig.Game_RoleLevel==null||TalvilinConfig.Game_RoleLevel.isEmpty()) return;
 			if(Integer.parseInt(TalvilinConfig.Game_RoleLevel)>9){
 				
 			}else{
@@ -427,11 +428,12 @@ public class TalvilinRestAPIsInterface {
 	
 	public void StartHeartbeat(){
 		// The flag is never reset, so only one heartbeat loop is started per instance, however
-		// often this is called.
+		// often this is called. The loop never ends, so it runs on the thread pool, not on the
+		// serial executor that every other AsyncTask waits for.
 		if(IsEnable&&!isStartHeartbeat){
 			isStartHeartbeat=true;
 			RefreshData();
-			new mserver().execute("");	
+			new mserver().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");	
 		}
 	}
 	

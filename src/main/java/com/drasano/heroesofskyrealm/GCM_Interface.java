@@ -25,7 +25,7 @@ public class GCM_Interface {
 	private Activity mActivity;
 	private static GCM_Interface instance = null;
 	private String oldUID = "";
-	private String Token = "";
+	private volatile String Token = "";
 
 	/*
 	 * 全局调用

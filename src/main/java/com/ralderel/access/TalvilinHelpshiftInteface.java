@@ -34,12 +34,11 @@ public class TalvilinHelpshiftInteface {
 		Core.init(All.getInstance());
         try {
 			Core.install(_application,TalvilinConfig.HelpshiftApiKey, TalvilinConfig.HelpshiftDomain,TalvilinConfig.helpshiftAppid);
+			// Ready only once install has gone through.
+			InitOK = true;
 		} catch (InstallException e) {
 			Log.e("Helpshift", "install call : ", e);
 		}
-	    // This is set even when install threw, because the exception is caught and only logged
-	    // above.
-	    InitOK = true;		
 	}	
 	public   void  FQA(TalvilinSDKHelpShiftActivity _Activity)
 	{

@@ -28,28 +28,35 @@ public class Youme_AudioRecordInfo {
 	private void beginGetNoiseLevel() {
 		mAudioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC,
 				SAMPLE_RATE_IN_HZ, AudioFormat.CHANNEL_IN_DEFAULT, AudioFormat.ENCODING_PCM_16BIT, BUFFER_SIZE);
+		// Each thread keeps its own recorder, so a thread still finishing after a stop can't
+		// release the one a new start made.
+		final AudioRecord audioRecord = mAudioRecord;
 
-		if (mAudioRecord == null) {
+		if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
 			Log.e("sound", "mAudioRecord初始化失败");
+			isGetVoiceRun = false;
 		}else {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
 
-					mAudioRecord.startRecording();
+					audioRecord.startRecording();
 					short[] buffer = new short[BUFFER_SIZE];
 					while (isGetVoiceRun) {
 						//r是实际读取的数据长度，一般而言r会小于buffersize
-						int r = mAudioRecord.read(buffer, 0, BUFFER_SIZE);
+						int r = audioRecord.read(buffer, 0, BUFFER_SIZE);
 						long v = 0;
 						// 将 buffer 内容取出，进行平方和运算
-						for (int i = 0; i < buffer.length; i++) {
+						for (int i = 0; i < r; i++) {
 							v += buffer[i] * buffer[i];
 						}
 						// 平方和除以读取长度，得到音量大小。
 						int db = ( int ) (10 * Math.log10(( double ) v / ( double ) r));
 						
-						YouMeInterface.getInstance().Youme_IM_SDKCallBack("7;__;"+db);
+						// A read of no samples, or an error code, gives no level.
+						if (r > 0) {
+							YouMeInterface.getInstance().Youme_IM_SDKCallBack("7;__;"+db);
+						}
 						
 						synchronized (mLock) {
 							try {
@@ -61,8 +68,8 @@ public class Youme_AudioRecordInfo {
 							}
 						}
 					}
-					mAudioRecord.stop();
-					mAudioRecord.release();
+					audioRecord.stop();
+					audioRecord.release();
 
 					mAudioRecord = null;
 				}
@@ -70,7 +77,7 @@ public class Youme_AudioRecordInfo {
 		}
 	}
 
-	boolean isGetVoiceRun;
+	volatile boolean isGetVoiceRun;
 
 	public void getNoiseLevel(boolean _isGetVoiceRun) {
 		// Starting while already running is ignored. Stopping only clears the flag; the thread

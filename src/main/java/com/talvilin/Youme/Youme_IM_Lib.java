@@ -126,6 +126,10 @@ public class Youme_IM_Lib {
 	// IM SDK 反初始化
 	public void Destroy() {
 		YIMService.getInstance().uninit();
+		if (mRecorder != null) {
+			mRecorder.release();
+			mRecorder = null;
+		}
 	}
 
 	// 获取语音录音缓存路径
@@ -557,8 +561,20 @@ public class Youme_IM_Lib {
 
 	// IM SDK 获取麦克风音量
 	public void getMicrophoneVolume() {
-		if (mRecorder == null)
+		if (mRecorder == null) {
+			// getMaxAmplitude needs a started recorder; what it records goes nowhere.
 			mRecorder = new MediaRecorder();
+			mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+			mRecorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
+			mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
+			mRecorder.setOutputFile("/dev/null");
+			try {
+				mRecorder.prepare();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			mRecorder.start();
+		}
 
 		int ratio = mRecorder.getMaxAmplitude();
 		Log("ratio:" + ratio);
@@ -714,7 +730,7 @@ public class Youme_IM_Lib {
 			YouMeInterface.getInstance().Youme_IM_SDKCallBack("5;__;0;__;;__;");
 		}
 
-		return null;
+		return status;
 	}
 
 	// IM SDK 停止录音并发送到服务器

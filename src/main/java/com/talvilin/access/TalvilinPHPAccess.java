@@ -164,9 +164,11 @@ public class TalvilinPHPAccess {
 						}
 					}
 				} catch (ClientProtocolException e) {
+					TalvilinConfig.is_Can_Call_Login = true;
 					TalvilinUtils.getInstance().showToast("Login failed");
 					e.printStackTrace();
 				} catch (IOException e) {
+					TalvilinConfig.is_Can_Call_Login = true;
 					TalvilinUtils.getInstance().showToast("Login failed");
 					e.printStackTrace();
 				} finally {
@@ -335,9 +337,11 @@ public class TalvilinPHPAccess {
 									}
 									return;
 								} else {
+									TalvilinUtils.getInstance().showToast("Login failed");
 									TalvilinUtils.getInstance().Log("PHP登录失败！");
 								}
 							} catch (JSONException e) {
+								TalvilinUtils.getInstance().showToast("Login failed");
 								TalvilinUtils.getInstance().Log(
 										"TalvilinPHPAccess:PHP 平台登录验证state != 1000："
 												+ e.toString());
@@ -345,8 +349,14 @@ public class TalvilinPHPAccess {
 							}
 						}
 					} catch (ClientProtocolException e) {
+						TalvilinUtils.getInstance().ShowGameLoading(false);
+						TalvilinConfig.is_Can_Call_Login = true;
+						TalvilinUtils.getInstance().showToast("Login failed");
 						e.printStackTrace();
 					} catch (IOException e) {
+						TalvilinUtils.getInstance().ShowGameLoading(false);
+						TalvilinConfig.is_Can_Call_Login = true;
+						TalvilinUtils.getInstance().showToast("Login failed");
 						e.printStackTrace();
 					} finally {
 						TalvilinUtils.getInstance().stopLoading(

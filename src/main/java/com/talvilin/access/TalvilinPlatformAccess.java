@@ -768,7 +768,9 @@ public class TalvilinPlatformAccess {
 				}
 				
 				// 记录资源路径
-				TalvilinConfig.Game_Local_Asset_Path = contentArray[1];
+				if (contentArray.length == 2) {
+					TalvilinConfig.Game_Local_Asset_Path = contentArray[1];
+				}
 				
 				TalvilinUnityAccess.getInstance().onSDKCallBack(
 						11,

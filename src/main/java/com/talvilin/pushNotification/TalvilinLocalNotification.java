@@ -99,8 +99,8 @@ public class TalvilinLocalNotification {
         long systemTime= System.currentTimeMillis();                //1970年1月1号到现在的毫秒数,当前系统时间
          
         Calendar calendar=Calendar.getInstance();                     // 获取当前时间的日历
-        calendar.setTimeInMillis(System.currentTimeMillis());
         calendar.setTimeZone(TimeZone.getTimeZone("GMT+8"));       // 将系统默认时区  设置为  "北京时区"
+        calendar.setTimeInMillis(System.currentTimeMillis());
         calendar.set(Calendar.MINUTE, minute);                         // 设置定时时间
         calendar.set(Calendar.HOUR_OF_DAY, hour);                     // 设置定时时间
         calendar.set(Calendar.SECOND, 0);                             // 设置定时时间

@@ -78,6 +78,13 @@ public class TalvilinSDKFacebookLogin {
                                     GraphResponse response) {
                                 TalvilinSDKLanguage.GetInstance().Log("TalvilinSDKFacebookLogin Facebook 登录成功回调：" + json);
 
+                                // The profile request failed: the login fails as onError's does.
+                                if (json == null) {
+                                    TalvilinConfig.is_Can_Call_Login = true;
+                                    TalvilinUtils.getInstance().showToast("Facebook " + TalvilinSDKLanguage.GetInstance().PHP_check_login_false());
+                                    return;
+                                }
+
                                 //获取用户ID
                                 String UID = null;
                                 try {

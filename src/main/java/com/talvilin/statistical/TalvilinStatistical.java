@@ -370,9 +370,9 @@ public class TalvilinStatistical {
 
                     }
                     break;
-                    // The recharge screen and a successful payment both send the same af_purchase
-                    // event with the same fields.
+                    // Only a successful payment sends af_purchase; opening the recharge screen pays nothing.
                     case Statistical_PrepaidScreen:
+                        break;
                     case Statistical_PaySucceed: {
                         if (statisticalArray.length != 4) {
                             TalvilinUtils.getInstance().LogError("TalvilinStatistical statistical(msg) Statistical_PaySucceed msg length != 4");

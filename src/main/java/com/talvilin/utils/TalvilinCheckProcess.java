@@ -52,22 +52,26 @@ public class TalvilinCheckProcess
 		new Thread() {
 			public void run()
 			{
-				if( appNames != null && !appNames.equals("") )
+				// One check at a time: the checks share this object's fields.
+				synchronized (TalvilinCheckProcess.this)
 				{
-					m_AppNameArray = appNames.split(";");
-				}
-				else
-				{
-					m_RunningAppName = "";
-					return;
-				}
+					if( appNames != null && !appNames.equals("") )
+					{
+						m_AppNameArray = appNames.split(";");
+					}
+					else
+					{
+						m_RunningAppName = "";
+						return;
+					}
 				
-				m_AppNameIndex = 0;
-				m_ApplicationInfo = null;
-				//初始化进程信息列表和app信息列表
-				updateAndroidProcessInfo();
-				//进程遍历检测
-				checkProcessForAppName( m_AppNameArray[m_AppNameIndex]);
+					m_AppNameIndex = 0;
+					m_ApplicationInfo = null;
+					//初始化进程信息列表和app信息列表
+					updateAndroidProcessInfo();
+					//进程遍历检测
+					checkProcessForAppName( m_AppNameArray[m_AppNameIndex]);
+				}
 			};
 		}.start();
 		

@@ -10,8 +10,11 @@ import com.talvilin.host.RunsApp;
 import com.youme.imsdk.YIMService;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAudioRecord;
 
 public class YouMeImTest extends RunsApp {
 	/** A YouMe command as Unity sends it, through getSDKConfigInfo code 40. */
@@ -97,6 +100,28 @@ public class YouMeImTest extends RunsApp {
 		int reports = Host.callbacks(34).size();
 		Host.settle();
 		assertEquals(reports, Host.callbacks(34).size());
+	}
+
+	@Test
+	public void microphoneLevelCountsOnlyTheSamplesRead() throws Exception {
+		// A loud full read, a read of nothing, then quiet reads of half a buffer
+		AtomicInteger reads = new AtomicInteger();
+		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+			@Override
+			public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
+				int read = reads.getAndIncrement();
+				int count = read == 0 ? sizeInShorts : read == 1 ? 0 : sizeInShorts / 2;
+				Arrays.fill(audioData, offsetInShorts, offsetInShorts + count, (short) (read == 0 ? 30000 : 1000));
+				return count;
+			}
+		});
+		activity.getSDKConfigInfo("40;_;_;21;__;1");
+		long end = System.currentTimeMillis() + 5000;
+		while (reads.get() < 4 && System.currentTimeMillis() < end) {
+			Thread.sleep(10);
+		}
+		youMe("21;__;0");
+		assertEquals(Arrays.asList("7;__;89", "7;__;60"), Host.callbacks(34).subList(0, 2));
 	}
 
 	@Test

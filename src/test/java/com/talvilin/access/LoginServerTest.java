@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,12 +18,16 @@ import com.google.android.gms.auth.api.signin.GoogleSignInApi;
 import com.talvilin.configuration.TalvilinConfig;
 import com.talvilin.host.Host;
 import com.talvilin.host.RunsApp;
+import com.talvilin.sdk_activity.TalvilinSDKLoginActivity;
 import com.talvilin.sdk_interface.TalvilinSDKConfig;
+import com.talvilin.sdk_interface.TalvilinSDKLanguage;
 import com.talvilin.stubs.StubServer;
 import com.talvilin.utils.TalvilinUtils;
 import com.vk.sdk.VKSdk;
 
+import java.security.KeyPairGenerator;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -43,6 +49,39 @@ public class LoginServerTest extends RunsApp {
 		assertEquals(String.valueOf(account), TalvilinConfig.RestAPIs_Guid);
 		assertEquals("Welcome", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.textViewguest_welcome)).getText().toString());
 		assertTrue(TalvilinSDKConfig.isGuestBindState);
+	}
+
+	@Test
+	public void guestLoginTheServerRejectsOrCannotBeReachedFailsAndTheLoginScreenOpensAgain() throws Exception {
+		// Sealed with a key the server doesn't hold: it answers a state other than 1000.
+		KeyPairGenerator keys = KeyPairGenerator.getInstance("RSA");
+		keys.initialize(2048);
+		TalvilinConfig.PHP_Login_RSA_Public_Key = Base64.getEncoder().encodeToString(keys.generateKeyPair().getPublic().getEncoded());
+		loginAsGuest();
+		assertEquals("Login failed", ShadowToast.getTextOfLatestToast());
+		assertTrue(Host.callbacks(2).isEmpty());
+
+		ShadowToast.reset();
+		TalvilinConfig.ProcessJumpURLCallBack("http://offline.game.example/");
+		activity.processSDKReLogin(1);
+		Host.settle();
+		Host.open(lastScreen()).findViewById(R.id.imageView1).performClick();
+		Host.settle();
+		assertEquals("Login failed", ShadowToast.getTextOfLatestToast());
+		assertEquals("0", last(Host.callbacks(12)));
+		activity.processSDKReLogin(1);
+		Host.settle();
+		assertEquals(TalvilinSDKLoginActivity.class.getName(), lastScreen().getComponent().getClassName());
+	}
+
+	@Test
+	public void facebookLoginWhoseProfileRequestFailsOffline() throws Exception {
+		openLoginScreen().findViewById(R.id.imageView2).performClick();
+		shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		signIn(LoginManager.EXTRA_USER_ID, "fb-7");
+		assertEquals("Facebook " + TalvilinSDKLanguage.GetInstance().PHP_check_login_false(), ShadowToast.getTextOfLatestToast());
+		assertTrue(TalvilinConfig.is_Can_Call_Login);
+		assertTrue(Host.callbacks(28).isEmpty());
 	}
 
 	@Test

@@ -47,6 +47,10 @@ public class SdkConfigTest extends RunsApp {
 		ShadowStatFs.registerStats(assets, 100, 20, 10);
 		config("5;_;_;" + assets);
 		assertEquals(Arrays.asList(10 * ShadowStatFs.BLOCK_SIZE / 1024 + ";_;_;0"), Host.callbacks(11));
+		// Without a path: the larger free space of the device, and the asset path stays.
+		config("5");
+		assertTrue(Host.callbacks(11).get(1).matches("[1-9][0-9]*;_;_;0"));
+		assertEquals(assets, TalvilinConfig.Game_Local_Asset_Path);
 
 		assertTrue(activity.getSDKConfigInfo("17").matches("[1-9][0-9]*"));
 		assertTrue(activity.getSDKConfigInfo("18").matches("[1-9][0-9]*;_;_;[0-9]+;_;_;[0-9]+"));

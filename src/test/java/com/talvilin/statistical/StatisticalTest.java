@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 
 import com.appsflyer.AppsFlyerLib;
 import com.drasano.RestAPIs.TalvilinRestAPIsInterface;
@@ -18,8 +19,11 @@ import com.talvilin.sdk_interface.TalvilinSDKConfig;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 public class StatisticalTest extends RunsApp {
 	private static final String XSELL = "0;_;_;http://public.game.example/rest/xsell?client=android&appid=YOUR_DRASANO_APP_ID";
@@ -77,6 +81,8 @@ public class StatisticalTest extends RunsApp {
 	@Test
 	public void enterGameSendsTheAccessEventAndStartsTheHeartbeat() throws Exception {
 		initWithGuid();
+		// AsyncTasks run on Android's own executors, as on a device
+		ShadowPausedAsyncTask.overrideExecutor(null);
 		send("6;_;_;acc;_;_;7");
 		assertTrue(rest("access").isEmpty());
 
@@ -87,6 +93,17 @@ public class StatisticalTest extends RunsApp {
 		}
 		assertTrue(rest("heartbeat").get(0).contains("&int=60&"));
 		assertEquals("Seven", TalvilinConfig.Game_ServerName);
+
+		// The heartbeat, which never ends, leaves the other AsyncTasks their turn
+		CountDownLatch ran = new CountDownLatch(1);
+		new AsyncTask<Void, Void, Void>() {
+			@Override
+			protected Void doInBackground(Void... none) {
+				ran.countDown();
+				return null;
+			}
+		}.execute();
+		assertTrue(ran.await(5, TimeUnit.SECONDS));
 	}
 
 	@Test
@@ -138,7 +155,7 @@ public class StatisticalTest extends RunsApp {
 	@Test
 	public void payTracksThePurchaseAndCompletePayPostsItOnlyAfterGameBau() throws Exception {
 		initWithGuid();
-		send("14;_;_;4.99;_;_;Gems", "14;_;_;4.99;_;_;Gems;_;_;gem100");
+		send("13;_;_;4.99;_;_;Gems;_;_;gem100", "14;_;_;4.99;_;_;Gems", "14;_;_;4.99;_;_;Gems;_;_;gem100");
 		assertEquals(1, appsFlyer("af_purchase").size());
 		assertEquals(4.99f, appsFlyer("af_purchase").get(0).values.get("af_revenue"));
 		assertEquals("gem100", appsFlyer("af_purchase").get(0).values.get("af_content_id"));
@@ -156,6 +173,9 @@ public class StatisticalTest extends RunsApp {
 	@Test
 	public void xsellPopsOnTheShipAboveLevelNineAtMostTwiceADay() throws Exception {
 		initWithGuid();
+		// The timer's flag is up before any level is known
+		TalvilinConfig.RestAPIs_XSell_shouldPOP = true;
+		activity.getSDKConfig("20;_;_;1");
 		send("12;_;_;a;_;_;1;_;_;S1;_;_;r1;_;_;Bob;_;_;9");
 		// The heartbeat timer sets this flag
 		TalvilinConfig.RestAPIs_XSell_shouldPOP = true;
