@@ -176,9 +176,9 @@ public class Youme_IM_Lib {
 					if (errcode == 0) {
 						// Login event format is "0;__;<flag>", where 1 means errcode 0 and 0 means
 						// any other code. errcode is unboxed here, so a null would throw.
-						YouMeInterface.getInstance().Youme_IM_SDKCallBack("0;__;1");
+						YouMeInterface.getInstance().Youme_IM_SDKCallBack(YouMeInterface.YouMiSDKCALLBACK_IM_LoginChat + ";__;1");
 					} else {
-						YouMeInterface.getInstance().Youme_IM_SDKCallBack("0;__;0");
+						YouMeInterface.getInstance().Youme_IM_SDKCallBack(YouMeInterface.YouMiSDKCALLBACK_IM_LoginChat + ";__;0");
 
 					}
 				}
@@ -191,9 +191,9 @@ public class Youme_IM_Lib {
 					Log("TalvilinYMIMInterface onJoinChatRoom  errorcode:" + errcode + "  roomID:" + chatRoomid);
 					if (errcode == 0) {
 						// Join-room event kind is 1, with the same 1/0 success flag as login.
-						YouMeInterface.getInstance().Youme_IM_SDKCallBack("1;__;1");
+						YouMeInterface.getInstance().Youme_IM_SDKCallBack(YouMeInterface.YouMiSDKCALLBACK_IM_LoginChatRoom + ";__;1");
 					} else {
-						YouMeInterface.getInstance().Youme_IM_SDKCallBack("1;__;0");
+						YouMeInterface.getInstance().Youme_IM_SDKCallBack(YouMeInterface.YouMiSDKCALLBACK_IM_LoginChatRoom + ";__;0");
 
 					}
 				}
@@ -243,13 +243,13 @@ public class Youme_IM_Lib {
 						YouMeInterface
 								.getInstance()
 								.Youme_IM_SDKCallBack(
-										"2;__;1;__;" + path + ";__;" + _recvId + ";__;" + msgID_out + ";__;" + TalvilinConfig.Game_RoleID
+										YouMeInterface.YouMiSDKCALLBACK_IM_Chat + ";__;1;__;" + path + ";__;" + _recvId + ";__;" + msgID_out + ";__;" + TalvilinConfig.Game_RoleID
 												+ ";__;" + text);
 					} else {
 						YouMeInterface
 								.getInstance()
 								.Youme_IM_SDKCallBack(
-										"2;__;0;__;" + path + ";__;" + _recvId + ";__;" + msgID_out + ";__;" + TalvilinConfig.Game_RoleID
+										YouMeInterface.YouMiSDKCALLBACK_IM_Chat + ";__;0;__;" + path + ";__;" + _recvId + ";__;" + msgID_out + ";__;" + TalvilinConfig.Game_RoleID
 												+ ";__;" + text);
 					}
 
@@ -269,7 +269,7 @@ public class Youme_IM_Lib {
 						YouMeInterface
 								.getInstance()
 								.Youme_IM_SDKCallBack(
-										"2;__;1;__;" + savePath + ";__;" + ReceiveId_savePath.get(savePath) + ";__;"
+										YouMeInterface.YouMiSDKCALLBACK_IM_Chat + ";__;1;__;" + savePath + ";__;" + ReceiveId_savePath.get(savePath) + ";__;"
 												+ MsgId_savePath.get(savePath) + ";__;" + "0;__;");
 
 						// Entries are removed only on a successful download. A failed download
@@ -293,9 +293,9 @@ public class Youme_IM_Lib {
 				public void OnTranslateTextComplete(Integer errorCode, Long requestId, String Text, Integer iLangCode, Integer iSrcLangCode) {
 					Log("TalvilinYMIMInterface OnTranslateTextComplete  text:" + Text);
 					if (errorCode == 0) {
-						YouMeInterface.getInstance().Youme_IM_SDKCallBack("3;__;1;__;" + Text);
+						YouMeInterface.getInstance().Youme_IM_SDKCallBack(YouMeInterface.YouMiSDKCALLBACK_IM_TranslateText + ";__;1;__;" + Text);
 					} else {
-						YouMeInterface.getInstance().Youme_IM_SDKCallBack("3;__;0");
+						YouMeInterface.getInstance().Youme_IM_SDKCallBack(YouMeInterface.YouMiSDKCALLBACK_IM_TranslateText + ";__;0");
 					}
 				}
 
@@ -504,7 +504,7 @@ public class Youme_IM_Lib {
 		// A missing file is reported as event "6;__;<path>" and returns -1 without calling the
 		// SDK.
 		if (!isFileExists(strPath)) {
-			YouMeInterface.getInstance().Youme_IM_SDKCallBack("6;__;" + strPath);
+			YouMeInterface.getInstance().Youme_IM_SDKCallBack(YouMeInterface.YouMiSDKCALLBACK_IM_AudioNoExist + ";__;" + strPath);
 			return -1;
 		}
 
@@ -727,7 +727,7 @@ public class Youme_IM_Lib {
 		// A failed start is reported as event 5 with flag 0.
 		if (errorCode != 0) {
 			Log("YouMi_IM_Lib 录音失败 返回码：" + errorCode);
-			YouMeInterface.getInstance().Youme_IM_SDKCallBack("5;__;0;__;;__;");
+			YouMeInterface.getInstance().Youme_IM_SDKCallBack(YouMeInterface.YouMiSDKCALLBACK_IM_selfChat + ";__;0;__;;__;");
 		}
 
 		return status;
@@ -742,7 +742,7 @@ public class Youme_IM_Lib {
 		long curDura = System.currentTimeMillis() - mPTTStartTime;
 		if (curDura < 1000) {
 			Log("录音时间过短");
-			YouMeInterface.getInstance().Youme_IM_SDKCallBack("5;__;0;__;;__;");
+			YouMeInterface.getInstance().Youme_IM_SDKCallBack(YouMeInterface.YouMiSDKCALLBACK_IM_selfChat + ";__;0;__;;__;");
 			return -1;
 		}
 

@@ -208,10 +208,10 @@ public class Youme_Talk_Lib {
                 // events, are only logged.
                 if (eventType == 3 ){
                     Log("YoumeTalk  进入房间成功 ");
-                    YouMeInterface.getInstance().Youme_Talk_SDKCallBack("4;__;1");
+                    YouMeInterface.getInstance().Youme_Talk_SDKCallBack(YouMeInterface.YouMiSDKCALLBACK_Talk_LoginChatRoom + ";__;1");
                 }else if(eventType == 6 ){
                     Log("YoumeTalk  进入房间失败 ,error code:"+iErrorCode);
-                    YouMeInterface.getInstance().Youme_Talk_SDKCallBack("4;__;0");
+                    YouMeInterface.getInstance().Youme_Talk_SDKCallBack(YouMeInterface.YouMiSDKCALLBACK_Talk_LoginChatRoom + ";__;0");
                 }else if(eventType == 5 ){
                     Log("YoumeTalk  离开房间成功 ,error code:"+iErrorCode);
                 }else if(eventType == 8 ){
