@@ -588,7 +588,7 @@ public class TalvilinRestAPIsInterface {
 			// Every request goes to Unity through callback 35 rather than being sent here. The
 			// payload is "0" for an XSell request or "1" for any other, then ";_;_;", then the
 			// full URL.
-			TalvilinUnityAccess.getInstance().onSDKCallBack(35,(_isXSellPopup ? "0" : "1") + ";_;_;" + _url);
+			TalvilinUnityAccess.getInstance().onSDKCallBack(TalvilinUnityAccess.SDKCALLBACK_En_RestAPI,(_isXSellPopup ? "0" : "1") + ";_;_;" + _url);
 		} else {
 			if (isDone || _isXSellPopup) {
 				new Thread() {

@@ -83,12 +83,12 @@ public class YouMeInterface {
 		TalvilinUtils.getInstance().Log("YouMiInterface YouMi_IM_SDKCallBack content = " + _content);
 		// IM and Talk events share channel 34, so the content string itself has to identify the
 		// event.
-		TalvilinUnityAccess.getInstance().onSDKCallBack(34, _content);
+		TalvilinUnityAccess.getInstance().onSDKCallBack(TalvilinUnityAccess.SDKCALLBACK_YouMi, _content);
 	}
 	
 	protected void Youme_Talk_SDKCallBack(String _content){
 		TalvilinUtils.getInstance().Log("YouMiInterface YouMi_Talk_SDKCallBack content = " + _content);
-		TalvilinUnityAccess.getInstance().onSDKCallBack(34, _content);
+		TalvilinUnityAccess.getInstance().onSDKCallBack(TalvilinUnityAccess.SDKCALLBACK_YouMi, _content);
 	} 
 	
 	/**

@@ -119,13 +119,13 @@ public class TalvilinPHPAccess {
 									TalvilinUtils.getInstance().showToast(
 											"Bind successfully");
 									TalvilinUnityAccess.getInstance()
-											.onSDKCallBack(30, "1");
+											.onSDKCallBack(TalvilinUnityAccess.SDKCALLBACK_AccountBindState, "1");
 									TalvilinSDKConfig.isGuestBindState = true;
 								} else {
 									TalvilinUtils.getInstance().Log("PHP登录验证成功！");
 									TalvilinRestAPIsInterface.getInstance().Rest_SaveGUDID(
 											String.valueOf(Rest_id));
-									TalvilinUnityAccess.getInstance().onSDKCallBack(2, result);
+									TalvilinUnityAccess.getInstance().onSDKCallBack(TalvilinUnityAccess.SDKCALLBACK_LOGIN, result);
 									TalvilinSDKInterface.GetInstance().ShowLoginToast(TalvilinSDKConfig.currence_LoginType);
 								}
 								//保存第三方登录状态
@@ -134,7 +134,7 @@ public class TalvilinPHPAccess {
 								TalvilinUtils.getInstance().Log(
 										"绑定失败回调 202306 || 202308");
 								TalvilinUnityAccess.getInstance().onSDKCallBack(
-										31, "1");
+										TalvilinUnityAccess.SDKCALLBACK_BindFailTips, "1");
 							} else if (state == 202307) {
 								TalvilinUtils.getInstance().showToast(
 										"Binding failed");
@@ -324,13 +324,13 @@ public class TalvilinPHPAccess {
 										TalvilinUtils.getInstance().Log(
 										"PHP 绑定 验证成功！");
 										TalvilinUnityAccess.getInstance()
-												.onSDKCallBack(30, "1");
+												.onSDKCallBack(TalvilinUnityAccess.SDKCALLBACK_AccountBindState, "1");
 										TalvilinSDKConfig.isGuestBindState = true;
 									}
 									else{
 										TalvilinUtils.getInstance().Log(
 										"PHP登录验证成功！");
-										TalvilinUnityAccess.getInstance().onSDKCallBack(2, result);
+										TalvilinUnityAccess.getInstance().onSDKCallBack(TalvilinUnityAccess.SDKCALLBACK_LOGIN, result);
 										TalvilinSDKInterface.GetInstance().ShowLoginToast(TalvilinSDKConfig.currence_LoginType);
 										TalvilinRestAPIsInterface.getInstance().Rest_SaveGUDID(
 												String.valueOf(Rest_id));

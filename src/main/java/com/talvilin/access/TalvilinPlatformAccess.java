@@ -62,7 +62,7 @@ public class TalvilinPlatformAccess {
 
 		// Callback 0 goes to Unity only after the SDK's own onCreate has returned, so it signals
 		// that native creation has finished.
-		TalvilinUnityAccess.getInstance().onSDKCallBack(0, "1");
+		TalvilinUnityAccess.getInstance().onSDKCallBack(TalvilinUnityAccess.SDKCALLBACK_INIT_FINISH, "1");
 	}
 
 	/**
@@ -281,7 +281,7 @@ public class TalvilinPlatformAccess {
 					TalvilinActivity.getInstance());
 
 			TalvilinUnityAccess.getInstance().onSDKCallBack(
-					1, "1");
+					TalvilinUnityAccess.SDKCALLBACK_VERSION_UPDATE_FINISH, "1");
 
 			TalvilinConfig.Game_Is_Permissions_OK = true;
 		}
@@ -426,11 +426,11 @@ public class TalvilinPlatformAccess {
 						&& !TalvilinSDKInterface.GetInstance()
 								.IsGuestBindState()) {
 					TalvilinUnityAccess.getInstance().onSDKCallBack(
-							30,
+							TalvilinUnityAccess.SDKCALLBACK_AccountBindState,
 							"0");
 				} else {
 					TalvilinUnityAccess.getInstance().onSDKCallBack(
-							30,
+							TalvilinUnityAccess.SDKCALLBACK_AccountBindState,
 							"1");
 				}
 
@@ -479,7 +479,7 @@ public class TalvilinPlatformAccess {
 			TalvilinUnityAccess
 					.getInstance()
 					.onSDKCallBack(
-							6,
+							TalvilinUnityAccess.SDKCALLBACK_USERCENTER,
 							SDKUserCenterContent);
 		}
 
@@ -733,19 +733,19 @@ public class TalvilinPlatformAccess {
 		} else {
 			String[] contentArray = _content.split(";_;_;");
 			switch (Integer.parseInt(contentArray[0])) {
-			case 2:// 获取OpenUDID
+			case TalvilinUnityAccess.UNITYCALLBACK_GET_UDID:// 获取OpenUDID
 
 				TalvilinUnityAccess.getInstance().onSDKCallBack(
-						8,
+						TalvilinUnityAccess.SDKCALLBACK_GET_UDID,
 						TalvilinUtils.getInstance().getOpenUDID());
 				break;
-			case 4:// 检测SDK界面是否正常
+			case TalvilinUnityAccess.UNITYCALLBACK_OPEN_PHP_SIGN_LOGIN:// 检测SDK界面是否正常
 
 				TalvilinUnityAccess.getInstance().onSDKCallBack(
-						10,
+						TalvilinUnityAccess.SDKCALLBACK_OPEN_PHPSIGN,
 						"1");
 				break;
-			case 5:// 检测容量
+			case TalvilinUnityAccess.UNITYCALLBACK_SDCARD_MEMORY_SIZE:// 检测容量
 
 				// -1 means no size has been found yet. The fallback takes the larger of internal
 				// and external free space and divides it by 1024; for example, 2,147,483,648
@@ -773,20 +773,20 @@ public class TalvilinPlatformAccess {
 				}
 				
 				TalvilinUnityAccess.getInstance().onSDKCallBack(
-						11,
+						TalvilinUnityAccess.SDKCALLBACK_SDCARD_MEMORY_SIZE,
 						String.valueOf(String.valueOf(size)) + ";_;_;" + 0);
 
 				break;
-			case 6:// 弹窗提示
+			case TalvilinUnityAccess.UNITYCALLBACK_SHOW_ALERT:// 弹窗提示
 				if (contentArray.length == 2) {
 					TalvilinUtils.getInstance().alert(contentArray[1]);
 				} else if (contentArray.length == 3) {
 					TalvilinUtils.getInstance().alert(contentArray[1], contentArray[2]);
 				}
 				break;
-			case 7:// 获取游戏当前运行环境
+			case TalvilinUnityAccess.UNITYCALLBACK_LAUNCHGAME:// 获取游戏当前运行环境
 				TalvilinUnityAccess.getInstance().onSDKCallBack(
-						15,
+						TalvilinUnityAccess.SDKCALLBACK_PLATFORM_INFO,
 						TalvilinConfig.GetGameInfo_GameID()
 								+ ";_;_;"
 								+ TalvilinConfig.GetGameInfo_PlatformID()
@@ -801,35 +801,35 @@ public class TalvilinPlatformAccess {
 				TalvilinUnityAccess
 						.getInstance()
 						.onSDKCallBack(
-								22,
+								TalvilinUnityAccess.SDKCALLBACK_Google_OBBPath,
 								TalvilinUtils.getInstance().GetOBBFilePath());
 				TalvilinUnityAccess
 						.getInstance()
 						.onSDKCallBack(
-								23,
+								TalvilinUnityAccess.SDKCALLBACK_GET_AndroidSign,
 								TalvilinUtils.getInstance().getSign());
 
 				// 处理设备信息
 				TalvilinUnityAccess
 						.getInstance()
 						.onSDKCallBack(
-								24,
+								TalvilinUnityAccess.SDKCALLBACK_GET_Android_DEVICETYPE,
 								TalvilinUtils.getInstance().getDeviceInfo());
 
 				TalvilinUnityAccess.getInstance().onSDKCallBack(
-						33, TalvilinConfig.SDK_Config_Is_HaveBindTask ? "1" : "0");
+						TalvilinUnityAccess.SDKCALLBACK_IsHaveBindTask, TalvilinConfig.SDK_Config_Is_HaveBindTask ? "1" : "0");
 				break;
-			case 8:// 设置当前运行环境
+			case TalvilinUnityAccess.UNITYCALLBACK_PHPSERVER_TYPE:// 设置当前运行环境
 				// Narrowed to a byte. The log text reads 0 as external, 1 as intranet and 2 as
 				// test.
 				TalvilinConfig.Game_PHPServerType = (byte)Integer.parseInt(contentArray[1]);
 				TalvilinUtils.getInstance().Log(
 						"当前游戏运行环境为：" + TalvilinConfig.Game_PHPServerType + " [0外网 1内网 2测试服]");
 				break;
-			case 9:
+			case TalvilinUnityAccess.UNITYCALLBACK_QUIT_GAME:
 				TalvilinActivity.getInstance().finish();
 				break;
-			case 10:// 打开网页
+			case TalvilinUnityAccess.UNITYCALLBACK_OPEN_URL:// 打开网页
 				if (contentArray.length >= 2) {
 					Intent intent = new Intent();
 					intent.setAction("android.intent.action.VIEW");
@@ -838,7 +838,7 @@ public class TalvilinPlatformAccess {
 					TalvilinActivity.getInstance().startActivity(intent);
 				}
 				break;
-			case 11:// 跳转地址回调
+			case TalvilinUnityAccess.UNITYCALLBACK_JUMP_URL:// 跳转地址回调
 				if (contentArray.length != 2) {
 					TalvilinUtils.getInstance().Log("跳转地址回调 contentArray.length!=2 错误：" + _content);
 					break;
@@ -846,7 +846,7 @@ public class TalvilinPlatformAccess {
 
 				TalvilinConfig.ProcessJumpURLCallBack(contentArray[1]);
 				break;
-			case 12:// 设置是否Unity Debug模式
+			case TalvilinUnityAccess.UNITYCALLBACK_UNITYDEBUG:// 设置是否Unity Debug模式
 				if (contentArray.length != 2) {
 					TalvilinUtils.getInstance().Log("Unity Debug回调 contentArray.length!=2 错误：" + _content);
 					break;
@@ -856,7 +856,7 @@ public class TalvilinPlatformAccess {
 				// off.
 				TalvilinConfig.Game_Is_UnityDebug = contentArray[1].equalsIgnoreCase("1");
 				break;
-			case 16:// 开启HelpShift
+			case TalvilinUnityAccess.UNITYCALLBACK_HELPSHIFT:// 开启HelpShift
 
 				TalvilinActivity.getInstance().runOnUiThread(
 						new Runnable() {
@@ -875,7 +875,7 @@ public class TalvilinPlatformAccess {
 							}
 						});
                 break;
-			case 19:// 拷贝资源文件到指定路径
+			case TalvilinUnityAccess.UNITYCALLBACK_Assits_Copy:// 拷贝资源文件到指定路径
 
 				if (contentArray.length != 4) {
 					TalvilinUtils
@@ -934,12 +934,12 @@ public class TalvilinPlatformAccess {
 							if (issucc) {
 								TalvilinUnityAccess.getInstance()
 										.onSDKCallBack(
-												20,
+												TalvilinUnityAccess.SDKCALLBACK_Assits_Copy_Finish,
 												"1");
 							} else {
 								TalvilinUnityAccess.getInstance()
 										.onSDKCallBack(
-												20,
+												TalvilinUnityAccess.SDKCALLBACK_Assits_Copy_Finish,
 												"0");
 							}
 
@@ -956,12 +956,12 @@ public class TalvilinPlatformAccess {
 							if (issucc) {
 								TalvilinUnityAccess.getInstance()
 										.onSDKCallBack(
-												20,
+												TalvilinUnityAccess.SDKCALLBACK_Assits_Copy_Finish,
 												"1");
 							} else {
 								TalvilinUnityAccess.getInstance()
 										.onSDKCallBack(
-												20,
+												TalvilinUnityAccess.SDKCALLBACK_Assits_Copy_Finish,
 												"0");
 							}
 
@@ -978,12 +978,12 @@ public class TalvilinPlatformAccess {
 							if (issucc) {
 								TalvilinUnityAccess.getInstance()
 										.onSDKCallBack(
-												20,
+												TalvilinUnityAccess.SDKCALLBACK_Assits_Copy_Finish,
 												"1");
 							} else {
 								TalvilinUnityAccess.getInstance()
 										.onSDKCallBack(
-												20,
+												TalvilinUnityAccess.SDKCALLBACK_Assits_Copy_Finish,
 												"0");
 							}
 
@@ -996,7 +996,7 @@ public class TalvilinPlatformAccess {
 				}).start();
 
 				break;
-			case 20:// 当前是否在飞船界面
+			case TalvilinUnityAccess.UNITYCALLBACK_CURRENTSTAGEAREA_SHIP:// 当前是否在飞船界面
 				if (contentArray.length != 2) {
 					TalvilinUtils.getInstance().Log("当前是否在飞船界面  1表示是 0表示不是 回调 contentArray.length!=2 错误：" + _content);
 					break;
@@ -1007,7 +1007,7 @@ public class TalvilinPlatformAccess {
 				TalvilinUtils.getInstance().Log("当前是否在飞船界面：" + TalvilinConfig.Game_CurrentStageAreaShip);
 				TalvilinRestAPIsInterface.getInstance().RestAPIXSellPopup();
 				break;
-			case 22:// 设置当前需要获取的商品ID列表
+			case TalvilinUnityAccess.UNITYCALLBACK_SET_APPGOODIDLIST:// 设置当前需要获取的商品ID列表
 
 				if (contentArray.length != 2) {
 					TalvilinUtils
@@ -1056,7 +1056,7 @@ public class TalvilinPlatformAccess {
 
 				break;
 
-			case 25:// 处理本地推送
+			case TalvilinUnityAccess.UNITYCALLBACK_LOCAL_PUSH:// 处理本地推送
 				// Returning here has the same effect as break, because nothing follows the switch.
 				if(contentArray.length < 2){
 					TalvilinUtils.getInstance().Log("调用本地推送 参数有问题 contentArray.length<2 "+_content);
@@ -1066,13 +1066,13 @@ public class TalvilinPlatformAccess {
 				TalvilinLocalNotification.getInstance().pushLocalNotification(contentArray[1]);
 				
 				break;
-			case 35:// 设置为巴西区
+			case TalvilinUnityAccess.UNITYCALLBACK_IS_BrazilianRegion:// 设置为巴西区
 
 				TalvilinConfig.isBrazilRegion=true;
 
 				break;
 
-			case 36: // 设置绑定模式
+			case TalvilinUnityAccess.UNITYCALLBACK_ForceBind: // 设置绑定模式
 				// Switches the operation code to "5" for bind mode, then posts the stored bind
 				// login data again.
 				TalvilinConfig.PHP_Config_Operation_Extrancet = "5";
@@ -1081,7 +1081,7 @@ public class TalvilinPlatformAccess {
 				
 				TalvilinPHPAccess.getInstance().PostPlatformLoginDataToPHPServer(TalvilinConfig.Game_BindLoginData);
 				break;
-			case 37: // 用户点击立即绑定操作
+			case TalvilinUnityAccess.UNITYCALLBACK_ShowBindScene: // 用户点击立即绑定操作
 				TalvilinSDKInterface.GetInstance().Bind();
 				break;
 			}
@@ -1107,17 +1107,17 @@ public class TalvilinPlatformAccess {
 		} else {
 			String[] contentArray = _content.split(";_;_;");
 			switch (Integer.parseInt(contentArray[0])) {
-			case 17:// 获取当前总内存
+			case TalvilinUnityAccess.UNITYCALLBACK_RUN_MEMORY_SIZE:// 获取当前总内存
 
 				retStr = TalvilinUtils.getInstance().GetTotalMemory();
 				break;
-			case 18:// 获取当前Cpu信息
+			case TalvilinUnityAccess.UNITYCALLBACK_Android_CPU_Info:// 获取当前Cpu信息
 
 				retStr = TalvilinUtils.getInstance().getNumCores() + ";_;_;"
 						+ TalvilinUtils.getInstance().getCpuFrequence() + ";_;_;"
 						+ TalvilinUtils.getInstance().getMinCpuFreq();
 				break;
-			case 21:// 需要获取商品货币展示字符串
+			case TalvilinUnityAccess.UNITYCALLBACK_GET_APPGOODPRICE:// 需要获取商品货币展示字符串
 
 				if (contentArray.length != 2) {
 					TalvilinUtils.getInstance().Log(
@@ -1128,7 +1128,7 @@ public class TalvilinPlatformAccess {
 							.GetAppGoodShowPrice(contentArray[1]);
 				}
 				break;
-			case 24:// 返回当前SDK是否有退出框
+			case TalvilinUnityAccess.UNITYCALLBACK_GET_SDKHAVE_EIXTBOX:// 返回当前SDK是否有退出框
 
 				TalvilinUtils.getInstance().Log("获取当前SDK是否有退出框："+ TalvilinConfig.SDK_Config_Is_HaveExitGameSceen);
 				if(TalvilinConfig.SDK_Config_Is_HaveExitGameSceen){
@@ -1138,7 +1138,7 @@ public class TalvilinPlatformAccess {
 				retStr = "0";
 				
 				break;
-			case 38:// 处理facebook点赞接口
+			case TalvilinUnityAccess.UNITYCALLBACK_EfunSDKAPI:// 处理facebook点赞接口
 				
 				// The argument count is checked, but the page opened is always FB_Like_URL.
 				if (contentArray.length < 2) {
@@ -1158,7 +1158,7 @@ public class TalvilinPlatformAccess {
 				});
 				
 				break;
-			case 40:
+			case TalvilinUnityAccess.UNITYCALLBACK_YouMi:
 				
 				if (contentArray.length <= 1) {
 					TalvilinUtils.getInstance().Log("游密接口失败 传进来的参数错误！");
@@ -1167,7 +1167,7 @@ public class TalvilinPlatformAccess {
 				}
 
 				break;
-			case 43:
+			case TalvilinUnityAccess.UNITYCALLBACK_CopyText:
 				
 				if (contentArray.length <= 1) {
 					TalvilinUtils.getInstance()
@@ -1176,7 +1176,7 @@ public class TalvilinPlatformAccess {
 					TalvilinUtils.getInstance().copyText(contentArray[1]);
 				}
 				break;
-			case 44:
+			case TalvilinUnityAccess.UNITYCALLBACK_GetDllByte:
 				// The third field is optional and is replaced by "" when absent.
 				if (contentArray.length ==2) {
 					retStr = TalvilinUtils.getInstance().setUfPrinceStrInfo(contentArray[1], "");

@@ -106,7 +106,7 @@ public class TalvilinCheckProcess
 		{
 			//初始化运行名字
 			m_RunningAppName = m_ApplicationInfo.loadLabel(m_PackageManager).toString();
-			TalvilinUnityAccess.getInstance().onSDKCallBack(7, m_RunningAppName);
+			TalvilinUnityAccess.getInstance().onSDKCallBack(TalvilinUnityAccess.SDKCALLBACK_CHECK_PROCESS, m_RunningAppName);
 		}
 		else
 		{

@@ -138,41 +138,41 @@ public class TalvilinYaYaAccess {
 		// dropped.
 		switch(_type){
 			case 0:
-				TalvilinUnityAccess.getInstance().onSDKCallBack(9, (_type+spiltString+_content));	
+				TalvilinUnityAccess.getInstance().onSDKCallBack(TalvilinUnityAccess.SDKCALLBACK_YAYA, (_type+spiltString+_content));	
 				break;
 			case 1:
-				TalvilinUnityAccess.getInstance().onSDKCallBack(9, (_type+spiltString+_content));	
+				TalvilinUnityAccess.getInstance().onSDKCallBack(TalvilinUnityAccess.SDKCALLBACK_YAYA, (_type+spiltString+_content));	
 				break;
 			case 2:
-				TalvilinUnityAccess.getInstance().onSDKCallBack(9, (_type+spiltString+_content));
+				TalvilinUnityAccess.getInstance().onSDKCallBack(TalvilinUnityAccess.SDKCALLBACK_YAYA, (_type+spiltString+_content));
 				break;
 			case 3:
-				TalvilinUnityAccess.getInstance().onSDKCallBack(9, (_type+spiltString+_content));	
+				TalvilinUnityAccess.getInstance().onSDKCallBack(TalvilinUnityAccess.SDKCALLBACK_YAYA, (_type+spiltString+_content));	
 				break;
 			case 4:
 				//收到文本消息
-				TalvilinUnityAccess.getInstance().onSDKCallBack(9, (_type+spiltString+_content));
+				TalvilinUnityAccess.getInstance().onSDKCallBack(TalvilinUnityAccess.SDKCALLBACK_YAYA, (_type+spiltString+_content));
 				break;
 			case 5:
-				TalvilinUnityAccess.getInstance().onSDKCallBack(9, (_type+spiltString+_content));
+				TalvilinUnityAccess.getInstance().onSDKCallBack(TalvilinUnityAccess.SDKCALLBACK_YAYA, (_type+spiltString+_content));
 				break;
 			case 6:
-				TalvilinUnityAccess.getInstance().onSDKCallBack(9, (_type+spiltString+_content));
+				TalvilinUnityAccess.getInstance().onSDKCallBack(TalvilinUnityAccess.SDKCALLBACK_YAYA, (_type+spiltString+_content));
 				break;
 			case 7:
-				TalvilinUnityAccess.getInstance().onSDKCallBack(9, (_type+spiltString+_content));
+				TalvilinUnityAccess.getInstance().onSDKCallBack(TalvilinUnityAccess.SDKCALLBACK_YAYA, (_type+spiltString+_content));
 				break;
 			case 8:
-				TalvilinUnityAccess.getInstance().onSDKCallBack(9, (_type+spiltString+_content));
+				TalvilinUnityAccess.getInstance().onSDKCallBack(TalvilinUnityAccess.SDKCALLBACK_YAYA, (_type+spiltString+_content));
 				break;
 			case 9:
-				TalvilinUnityAccess.getInstance().onSDKCallBack(9, (_type+spiltString+_content));
+				TalvilinUnityAccess.getInstance().onSDKCallBack(TalvilinUnityAccess.SDKCALLBACK_YAYA, (_type+spiltString+_content));
 				break;
 			case 10:
-				TalvilinUnityAccess.getInstance().onSDKCallBack(9, (_type+spiltString+_content));
+				TalvilinUnityAccess.getInstance().onSDKCallBack(TalvilinUnityAccess.SDKCALLBACK_YAYA, (_type+spiltString+_content));
 				break;
 			case 11:
-				TalvilinUnityAccess.getInstance().onSDKCallBack(9, (_type+spiltString+_content));
+				TalvilinUnityAccess.getInstance().onSDKCallBack(TalvilinUnityAccess.SDKCALLBACK_YAYA, (_type+spiltString+_content));
 				break;
 		default:
 				break;
