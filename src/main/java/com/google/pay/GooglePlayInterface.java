@@ -249,16 +249,16 @@ public class GooglePlayInterface {
                 // Sales records and statistics are written only when the consume returns 0.
                 if(ConsumeResponse == 0){
                     //消费成功 记录
-                    String amount = new StringBuilder(String.valueOf(
-                            TalvilinSDKPurchasedItems.GetInstance().GetAppGoodPrice(productId))).toString();
+                    String amount = String.valueOf(
+                            TalvilinSDKPurchasedItems.GetInstance().GetAppGoodPrice(productId));
                     TalvilinRestAPIsInterface.getInstance().RestAPIPurchase(productId, amount, _signature_data);
-                    String price = new StringBuilder(String.valueOf(
-                            TalvilinSDKPurchasedItems.GetInstance().GetAppGoodPrice(productId))).toString();
+                    String price = String.valueOf(
+                            TalvilinSDKPurchasedItems.GetInstance().GetAppGoodPrice(productId));
                     // For a price of 0.99 and product "gem_1", the statistics string becomes
                     // "14;_;_;0.99;_;_;0.99;_;_;gem_1".
                     String pamrams = price + ";_;_;" + price + ";_;_;" + productId;
-                    TalvilinStatistical.getInstance().statistical(new StringBuilder(String.valueOf(
-                            14)).append(";_;_;").append(pamrams).toString());
+                    TalvilinStatistical.getInstance().statistical(
+                            TalvilinStatistical.getInstance().Statistical_PaySucceed + ";_;_;" + pamrams);
                 }
 
             } catch (RemoteException e) {

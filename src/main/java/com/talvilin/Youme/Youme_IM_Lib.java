@@ -95,15 +95,11 @@ public class Youme_IM_Lib {
 	}
 
 	/**
-	 * Returns a value in 0..99999. The round trip through a String leaves the number unchanged.
+	 * Returns a value in 0..99999.
 	 */
 	private long getRandomLong() {
 		Random random = new Random();
-		Long key = Long.valueOf(random.nextInt(100000));
-		String keyString = Long.toString(key);
-		key = Long.valueOf(keyString);
-
-		return key;
+		return random.nextInt(100000);
 	}
 
 	// 设置录音的存储路径
@@ -112,7 +108,7 @@ public class Youme_IM_Lib {
 		// previous value, which is null before the first call.
 		boolean isExists = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 		if (isExists) {
-			mStoragePath = Environment.getExternalStorageDirectory().getAbsolutePath().toString();
+			mStoragePath = Environment.getExternalStorageDirectory().getAbsolutePath();
 			Log("存储路径: " + mStoragePath);
 		}
 	}

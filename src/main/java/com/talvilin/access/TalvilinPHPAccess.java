@@ -1,6 +1,7 @@
 package com.talvilin.access;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 
@@ -638,7 +639,7 @@ public class TalvilinPHPAccess {
 
 		if (isThirdLogin) {
 			SharedPreferences sharedPreferences_ThirdLogin = TalvilinActivity
-					.getInstance().getSharedPreferences("ThirdLogin",0);
+					.getInstance().getSharedPreferences("ThirdLogin",Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor1 = sharedPreferences_ThirdLogin.edit();
 			editor1.putBoolean("isThirdLogin", isThirdLogin);
 			editor1.commit();

@@ -774,7 +774,7 @@ public class TalvilinPlatformAccess {
 				
 				TalvilinUnityAccess.getInstance().onSDKCallBack(
 						TalvilinUnityAccess.SDKCALLBACK_SDCARD_MEMORY_SIZE,
-						String.valueOf(String.valueOf(size)) + ";_;_;" + 0);
+						String.valueOf(size) + ";_;_;" + 0);
 
 				break;
 			case TalvilinUnityAccess.UNITYCALLBACK_SHOW_ALERT:// 弹窗提示

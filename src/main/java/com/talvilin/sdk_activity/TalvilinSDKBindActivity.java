@@ -216,7 +216,7 @@ public class TalvilinSDKBindActivity extends Activity {
 			mButton.setText( button_Text );
 			
 			// button_Text_color is a color-state-list resource ID, not a color value.
-			ColorStateList  whiteColor = (ColorStateList )getResources().getColorStateList( button_Text_color );
+			ColorStateList  whiteColor = getResources().getColorStateList( button_Text_color );
 			mButton.setTextColor(whiteColor);
 			
 			System.out.println("-------------------------------button_Text_color:" + button_Text_color + "  "+ TalvilinSDKConfig.TalvilinSDK_BindLogins[position]);

@@ -101,7 +101,7 @@ public class TalvilinSDKLoginActivity extends Activity
 
 		// setBackground exists only from API 16; older devices fall back to the deprecated
 		// setBackgroundDrawable.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			mDviceLoginButton1.setBackground(ContextCompat.getDrawable(getApplicationContext(), drawID_1));
 		}else{
 			mDviceLoginButton1.setBackgroundDrawable(ContextCompat.getDrawable(getApplicationContext(), drawID_1));
@@ -136,7 +136,7 @@ public class TalvilinSDKLoginActivity extends Activity
 				.getLoginScene_LoginPlatformName(
 						TalvilinSDKConfig.TalvilinSDK_DviceLogins[1]);
 
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			mDviceLoginButton2.setBackground(ContextCompat.getDrawable(getApplicationContext(), drawID_2));
 		}else{
 			mDviceLoginButton2.setBackgroundDrawable(ContextCompat.getDrawable(getApplicationContext(), drawID_2));
@@ -196,7 +196,7 @@ public class TalvilinSDKLoginActivity extends Activity
 		{
 			// init background
 			RelativeLayout mLayout = (RelativeLayout) findViewById(R.id.BindViewBackground_login);
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				mLayout.setBackground(this.getResources().getDrawable(R.drawable.mj_backg));
 			}else{
 				mLayout.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.mj_backg)); 

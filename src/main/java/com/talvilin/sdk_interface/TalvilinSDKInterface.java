@@ -296,7 +296,7 @@ public class TalvilinSDKInterface {
 					mTextView.setText(TalvilinSDKLanguage.GetInstance().GetLoginScene_LoginToast(loginType));
 					TalvilinSDKLanguage.GetInstance().Log("3");
 					mToast.setGravity(Gravity.FILL_HORIZONTAL, 0, -10000);//位置（横向铺满）
-					mToast.setDuration(1);//时长（长时间）
+					mToast.setDuration(Toast.LENGTH_LONG);//时长（长时间）
 					mToast.setView(mView);
 					mToast.show();  
 				}                                     
