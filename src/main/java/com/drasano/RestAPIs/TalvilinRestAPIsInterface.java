@@ -326,7 +326,7 @@ public class TalvilinRestAPIsInterface {
 	 * currency
 	 * 處理currency的情形
 	 */
-	public void RestAPICurrency(String life_balance_1 , String life_balance_2 , String life_balance_3)
+	public void RestAPICurrency(String currency_balance_1 , String currency_balance_2 , String currency_balance_3)
 	{
 		
 		if(IsEnable){
@@ -334,9 +334,9 @@ public class TalvilinRestAPIsInterface {
 						
 			String urls=mPostUrlContent1
 					+"&"+"event=currency"
-					+"&"+"currency_balance_1="+life_balance_1
-					+"&"+"currency_balance_2="+life_balance_2
-					+"&"+"currency_balance_3="+life_balance_3
+					+"&"+"currency_balance_1="+currency_balance_1
+					+"&"+"currency_balance_2="+currency_balance_2
+					+"&"+"currency_balance_3="+currency_balance_3
 					+"&"+"ts="+System.currentTimeMillis()
 					+mPostUrlContent2
 					+"&"+"fbuid="+((TalvilinConfig.RestAPIs_FacebookUID!=null)?TalvilinConfig.RestAPIs_FacebookUID:"");

@@ -655,10 +655,10 @@ public class Youme_IM_Lib {
 		return YIMService.getInstance().sendFile(strChannelId, iChatType, strFileName, Param, param);
 	}
 
-	public YIMService.MessageSendStatus sendGift(String giftID, String giftID2, int giftID3, int giftID4, YIMExtraGifParam param) {
-		Log("anchorId：" + giftID + "  channel：" + giftID2 + "  giftID：" + giftID3 + "  giftCount：" + giftID4);
+	public YIMService.MessageSendStatus sendGift(String anchorId, String channel, int giftId, int giftCount, YIMExtraGifParam param) {
+		Log("anchorId：" + anchorId + "  channel：" + channel + "  giftID：" + giftId + "  giftCount：" + giftCount);
 
-		return YIMService.getInstance().sendGift(giftID, giftID2, giftID3, giftID4, param);
+		return YIMService.getInstance().sendGift(anchorId, channel, giftId, giftCount, param);
 
 	}
 

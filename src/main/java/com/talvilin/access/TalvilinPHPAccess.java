@@ -258,27 +258,27 @@ public class TalvilinPHPAccess {
 				}
 			}
 			
-			String PublicKey = TalvilinConfig.PHP_Login_RSA_Public_Key;
+			String publicKeyString = TalvilinConfig.PHP_Login_RSA_Public_Key;
 			TalvilinUtils.getInstance().startLoading(TalvilinActivity.getInstance(), 4000, false);
 			
 			final JSONStringer player_info2 = getPlayerInfoJson();
 			
 			PublicKey rsaPublicKey = null;
 			try {
-				rsaPublicKey = TalvilinRSAProcess.getInstance().loadPublicKey(PublicKey);
+				rsaPublicKey = TalvilinRSAProcess.getInstance().loadPublicKey(publicKeyString);
 			} 
 			catch (Exception e) {
 				e.printStackTrace();
 			}
 			TalvilinUtils.getInstance().ShowGameLoading(true);
 			
-			final String ss3 = login_data_json.toString();
+			final String login_data_str = login_data_json.toString();
 			
 			// 加密的是URL编码后的原文
-			byte[] data = URLEncoder.encode(ss3).getBytes();
+			byte[] data = URLEncoder.encode(login_data_str).getBytes();
 			
-			byte[] sfsString = TalvilinRSAProcess.getInstance().encryptData(data, rsaPublicKey);//加密后参数
-			final String miwen = TalvilinUtils.getInstance().encodeBase64(sfsString);
+			byte[] encrypted_data = TalvilinRSAProcess.getInstance().encryptData(data, rsaPublicKey);//加密后参数
+			final String miwen = TalvilinUtils.getInstance().encodeBase64(encrypted_data);
 			TalvilinUtils.getInstance().ShowGameLoading(true);
 	
 			final String URL = SignURL;

@@ -216,8 +216,8 @@ public class TalvilinSDKBindActivity extends Activity {
 			mButton.setText( button_Text );
 			
 			// button_Text_color is a color-state-list resource ID, not a color value.
-			ColorStateList  whiteColor = getResources().getColorStateList( button_Text_color );
-			mButton.setTextColor(whiteColor);
+			ColorStateList  textColor = getResources().getColorStateList( button_Text_color );
+			mButton.setTextColor(textColor);
 			
 			System.out.println("-------------------------------button_Text_color:" + button_Text_color + "  "+ TalvilinSDKConfig.TalvilinSDK_BindLogins[position]);
 			

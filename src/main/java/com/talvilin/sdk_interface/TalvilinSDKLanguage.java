@@ -166,21 +166,21 @@ public class TalvilinSDKLanguage {
     }
 
     public int GetBind_ButtonTextColor(TalvilinSDKConfig.LoginType type) {
-        int retStr = R.color.mj_white;
+        int retColor = R.color.mj_white;
         switch (type) {
             case TalvilinSDK_LoginType_Facebook:
-                retStr = R.color.mj_white;
+                retColor = R.color.mj_white;
                 break;
             case TalvilinSDK_LoginType_VK:
-                retStr = R.color.mj_white;
+                retColor = R.color.mj_white;
                 break;
             case TalvilinSDK_LoginType_Google:
-                retStr = R.color.mj_gray;
+                retColor = R.color.mj_gray;
                 break;
             default:
                 break;
         }
-        return retStr;
+        return retColor;
 
     }
 

@@ -190,9 +190,9 @@ public class TalvilinYaYaAccess {
 		yayaSDK.onDestroy();
 	}
 	/** 进入房间，结果在onLoginResp回调接口中获取 */
-	public void yaya_Login(String seq) {
+	public void yaya_Login(String roomId) {
 		// Only the room id comes from the caller; the other login arguments are fixed.
-		yayaSDK.login(seq,false,(byte)0,0);
+		yayaSDK.login(roomId,false,(byte)0,0);
 	}
 	
 	public void yaya_Logout(){
