@@ -16,7 +16,7 @@ import java.util.Collections;
 
 import org.junit.Test;
 
-/** Jobs 5, 7 and 8 without the server's answers: processSDKLogin, re-login, the login screen return, enter game. */
+/** Login and enter game without the server's answers: processSDKLogin, re-login, the login screen return, enter game. */
 public class LoginFlowTest extends RunsApp {
 	private String nextScreenClass() {
 		return Host.nextScreen().getComponent().getClassName();

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 4: processSDKVersionUpdate, the permission prompts, processSDKInit; job 2's restart re-check. */
+/** processSDKVersionUpdate, the permission prompts, processSDKInit; the permission re-check on restart. */
 public class SdkInitTest extends RunsApp {
 	@Test
 	public void versionUpdateAsksEachPermissionThenInitsOnce() throws Exception {

@@ -15,7 +15,7 @@ import java.util.Collections;
 
 import org.junit.Test;
 
-/** Job 2: the back key and resume (the restart re-check is in SdkInitTest). */
+/** Lifecycle forwarding: the back key and resume (the restart re-check is in SdkInitTest). */
 public class LifecycleTest extends RunsApp {
 	@Test
 	public void backKeyWithChartboostOnLeavesTheGame() {

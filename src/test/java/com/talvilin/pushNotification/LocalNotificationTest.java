@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
-/** Job 14's pushLocalNotification and config 25, and job 3: the alarm's notification. */
+/** pushLocalNotification and config 25, and the alarm's notification. */
 public class LocalNotificationTest extends RunsApp {
 	private ShadowAlarmManager alarms() {
 		return shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));

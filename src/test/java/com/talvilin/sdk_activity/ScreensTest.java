@@ -24,7 +24,7 @@ import java.util.Collections;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6's login screen rules and job 9's bind tips and bind screens, without the server's answers. */
+/** The login screen's rules and the bind tips and bind screens, without the server's answers. */
 public class ScreensTest extends RunsApp {
 	@Test
 	public void uncheckedAgreementGivesItsTipAndNoLogin() throws Exception {
